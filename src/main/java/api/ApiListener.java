@@ -1,0 +1,7 @@
+package api;
+
+public interface ApiListener {
+
+    void onSettingsChanged();
+
+}

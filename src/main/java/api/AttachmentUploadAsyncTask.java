@@ -1,0 +1,136 @@
+package api;
+
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Authenticator;
+import java.net.HttpURLConnection;
+import java.net.PasswordAuthentication;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import model.ApiResponse;
+import model.AppSingleton;
+import model.UploadDocumentResponse;
+
+import parser.UploadDocumentResponseXMLParser;
+
+import util.ApplicationUtils;
+
+public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse> {
+    private final OnDocumentUploadFinishedListener mOnDocumentUploadFinishedListener;
+    private final byte[] postData;
+    private final String url;
+
+    public AttachmentUploadAsyncTask(String username, String password, String documentId, String documentTypeId, String fileName, byte[] fileBuffer, OnDocumentUploadFinishedListener mOnDocumentUploadFinishedListener) {
+        this.mOnDocumentUploadFinishedListener = mOnDocumentUploadFinishedListener;
+        String postStringEncoded = ApplicationUtils.getUploadDocumentParamStringToBeEncrypted(ApplicationUtils.getEncryptedString(username), ApplicationUtils.getEncryptedString(password), documentId,
+                documentTypeId, fileName, Base64.encodeToString(fileBuffer, Base64.DEFAULT));
+
+        this.postData = postStringEncoded.getBytes(StandardCharsets.UTF_8);
+        url = ApiClient.getBaseUrl() + (AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/uploadDocument" :
+                "MSPluginWebService/resources/MSPluginWS/uploadDocument");
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected ApiResponse doInBackground(Void... params) {
+        URL url;
+        try {
+            url = new URL(this.url);
+            HttpURLConnection httpsURLConnection = null;
+            httpsURLConnection = (HttpURLConnection) url.openConnection();
+
+            //proxy authentication
+            if (AppSingleton.getInstance().isProxyEnabled()) {
+                System.setProperty("java.net.useSystemProxies", "true");
+                Authenticator.setDefault(new Authenticator() {
+                    @Override
+                    protected PasswordAuthentication getPasswordAuthentication() {
+                        return new PasswordAuthentication(AppSingleton.getInstance().getProxyUsername(), AppSingleton.getInstance().getProxyPassword().toCharArray());
+                    }
+                });
+            }
+
+            httpsURLConnection.setDoInput(true);
+            httpsURLConnection.setDoOutput(true);
+            httpsURLConnection.setInstanceFollowRedirects(true);
+            httpsURLConnection.setRequestMethod("POST");
+            httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            httpsURLConnection.setRequestProperty("charset", "utf-8");
+            httpsURLConnection.setRequestProperty("Content-Length", Integer.toString(this.postData.length));
+            httpsURLConnection.setUseCaches(false);
+            httpsURLConnection.setReadTimeout(180 * 1000);
+            httpsURLConnection.setConnectTimeout(180 * 1000);
+
+            OutputStream outputStream = httpsURLConnection.getOutputStream();
+            outputStream.write(this.postData);
+            outputStream.flush();
+            outputStream.close();
+
+            ApiResponse apiResponse;
+            int responseCode = httpsURLConnection.getResponseCode();
+            String bodyResponse = readStream(httpsURLConnection.getInputStream());
+            apiResponse = new ApiResponse(responseCode, bodyResponse);
+            return apiResponse;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(ApiResponse apiResponse) {
+        super.onPostExecute(apiResponse);
+        if (mOnDocumentUploadFinishedListener != null) {
+            if (apiResponse != null) {
+                int responseCode = apiResponse.getStatusCode();
+                if (responseCode == 200) {
+                    UploadDocumentResponse mResponse = UploadDocumentResponseXMLParser.parseUploadDocumentXMLData(apiResponse.getResponse());
+                    if (mResponse != null) {
+                        mOnDocumentUploadFinishedListener.onDocumentUploadedToServerSuccessfully(mResponse);
+                    } else {
+                        mOnDocumentUploadFinishedListener.onDocumentUploadToServerFailed("Upload Document Failed - Parsing failed");
+                    }
+
+                } else {
+                    mOnDocumentUploadFinishedListener.onDocumentUploadToServerFailed("" + responseCode + " - Upload Document Failed");
+                }
+
+            } else {
+                mOnDocumentUploadFinishedListener.onDocumentUploadToServerFailed("Upload Document Failed");
+            }
+        }
+    }
+
+
+    private String readStream(InputStream in) {
+        BufferedReader reader;
+        StringBuilder builder = new StringBuilder();
+        try {
+            reader = new BufferedReader(new InputStreamReader(in));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return builder.toString();
+    }
+
+    public interface OnDocumentUploadFinishedListener {
+        void onDocumentUploadedToServerSuccessfully(UploadDocumentResponse mResponse);
+
+        void onDocumentUploadToServerFailed(String errorMessage);
+    }
+}

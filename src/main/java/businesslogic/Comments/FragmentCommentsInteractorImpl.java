@@ -1,0 +1,157 @@
+package businesslogic.Comments;
+
+import api.ApiClient;
+import api.ApiInterface;
+
+import interfaces.Interactor.IFragmentCommentsInteractor;
+
+import model.AppSingleton;
+import model.ModelResponseXML.CommentsResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import util.ApplicationUtils;
+
+/**
+ * Both requests run asynchronously through Retrofit enqueue; each reports to its listener exactly
+ * once, from onResponse or onFailure.
+ */
+public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteractor
+{
+
+    @Override
+    public void loadCommentsFromServer(String tenantIdWithUsername,
+                                       String password,
+                                       String documentOraseq,
+                                       final OnCommentsLoadFinishedListener mOnCommentsLoadFinishedListener)
+    {
+        // All three values are joined into one string and encrypted as a single parameter, unlike
+        // the insert request, which encrypts only the username and password.
+        String paramString = ApplicationUtils.getCommentsParamStringToBeEncrypted(tenantIdWithUsername,
+                password,
+                documentOraseq);
+
+        String encryptedParamString = ApplicationUtils.getEncryptedString(paramString);
+
+        // The endpoint path depends on isInV10xMode; only the middle segment differs between the
+        // two forms.
+        String mUserCommentsApiKeyString = AppSingleton.getInstance().isInV10xMode() ?
+                                                "MSPluginWebService/MSPlugin/MSPluginWS/getUserComments":
+                                                    "MSPluginWebService/resources/MSPluginWS/getUserComments";
+
+        ApiInterface userCommentsApi = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        Call<CommentsResponse> mUserCommentsResponseCall = userCommentsApi.getUserComments(mUserCommentsApiKeyString, encryptedParamString);
+        mUserCommentsResponseCall.enqueue( new Callback<CommentsResponse>(){
+            @Override
+            public void onResponse(Call<CommentsResponse> mUserCommentsResponseCall, Response<CommentsResponse> mUserCommentsResponse) {
+                int statusCode = mUserCommentsResponse.code();
+                // Every path other than a non-null 2xx body, including a 401, ends in
+                // onCommentsLoadedFailure without any detail, so the listener cannot tell the
+                // causes apart.
+                if (mUserCommentsResponse.isSuccessful()) {
+
+                    if (mUserCommentsResponse.body() != null) {
+                        CommentsResponse mCommentsResponse = mUserCommentsResponse.body();
+
+                        if (mCommentsResponse != null) {
+                            mOnCommentsLoadFinishedListener.onCommentsLoadedSuccess(mCommentsResponse);
+                        } else {
+                            mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                        }
+                    } else {
+                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                    }
+
+                } else {
+                    if (statusCode == 401) {
+                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                    } else {
+                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CommentsResponse> mUserCommentsResponseCall, Throwable t) {
+                // Only the stack trace keeps the cause; the listener gets no message.
+                t.printStackTrace();
+                mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+            }
+
+        });
+
+    }
+
+    @Override
+    public void insertCommentsToServer( String tenantIdWithUsername,
+                                        String password,
+                                        String documentOraseq,
+                                        String currentNotificationDate,
+                                        String commentText,
+                                        final OnCommentsUploadFinishedListener  mOnCommentsUploadFinishedListener)
+    {
+
+        String mUserCommentsApiKeyString = AppSingleton.getInstance().isInV10xMode() ?
+                                                "MSPluginWebService/MSPlugin/MSPluginWS/insertUserComments":
+                                                    "MSPluginWebService/resources/MSPluginWS/insertUserComments";
+
+        ApiInterface commentsInsertApi = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+
+        // Only the credentials are encrypted; the document id, date and comment text go to the
+        // call as received.
+        String encryptedUsername = ApplicationUtils.getEncryptedString(tenantIdWithUsername);
+        String encryptedPassword = ApplicationUtils.getEncryptedString(password);
+
+        // Create call instance for the insert comments api along with its params
+        Call<String> mInsertUserCommentResponseCall = commentsInsertApi.insertCommentsToServer(mUserCommentsApiKeyString,
+                                                                                                encryptedUsername,
+                                                                                                encryptedPassword,
+                                                                                                documentOraseq,
+                                                                                                currentNotificationDate,
+                                                                                                commentText);
+
+        // finally, execute the request that we constructed above
+        mInsertUserCommentResponseCall.enqueue( new Callback<String>(){
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+                int statusCode = response.code();
+
+                if (response.isSuccessful())
+                {
+                    String inserCommentsResponse = response.body();
+                    if (inserCommentsResponse != null) {
+                        // Success only when the trimmed body equals this text ignoring case, so "
+                        // SUCCESS|| DATA INSERTED.\n" passes and any other 2xx body counts as a
+                        // failure.
+                        if (inserCommentsResponse.trim().equalsIgnoreCase("success|| Data inserted."))
+                        {
+                            mOnCommentsUploadFinishedListener.onCommentsUploadedToServerSuccessfully();
+                        }else{
+                            mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
+                        }
+                    }else{
+                        mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
+                    }
+
+                }
+                else
+                {
+                    // The HTTP status is prefixed, so a 500 gives "500 - Adding Comment Failed."
+                    mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed(statusCode + " - " + "Adding Comment Failed.");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                t.printStackTrace();
+                // Throwable.getMessage() can return null, so errorMsg may be null here.
+                mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed(t.getMessage());
+            }
+
+
+        });
+    }
+}

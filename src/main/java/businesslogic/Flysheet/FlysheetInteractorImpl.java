@@ -1,0 +1,26 @@
+package businesslogic.Flysheet;
+
+import database.NotificationLocalDataSource;
+
+import interfaces.Interactor.FlysheetInteractor;
+
+import model.Notification;
+
+public class FlysheetInteractorImpl implements FlysheetInteractor {
+
+    @Override
+    public void loadNotificationDataFromDatabase(String notificationId, final OnNotificationLoadFinishedListener mOnNotificationLoadFinishedListener)
+    {
+        // Runs synchronously, so the listener is called before this method returns; a notification
+        // that is not found gives onNotificationLoadedFailure.
+        Notification notification = NotificationLocalDataSource.getInstance().getNotification(notificationId);
+        if(notification != null)
+        {
+            mOnNotificationLoadFinishedListener.onNotificationLoadedSuccessFromDatabase(notification);
+        }
+        else
+        {
+            mOnNotificationLoadFinishedListener.onNotificationLoadedFailure();
+        }
+    }
+}

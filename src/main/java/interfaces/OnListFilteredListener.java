@@ -1,0 +1,8 @@
+package interfaces;
+
+/**
+ * Only success is reported; there is no failure callback.
+ */
+public interface OnListFilteredListener {
+    void onListFilteredSuccessfully();
+}

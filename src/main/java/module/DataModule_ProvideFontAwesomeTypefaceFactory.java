@@ -1,0 +1,37 @@
+package module;
+
+import android.app.Application;
+import android.graphics.Typeface;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DataModule_ProvideFontAwesomeTypefaceFactory implements Factory<Typeface> {
+  private final DataModule module;
+
+  private final Provider<Application> mApplicationProvider;
+
+  public DataModule_ProvideFontAwesomeTypefaceFactory(
+      DataModule module, Provider<Application> mApplicationProvider) {
+    this.module = module;
+    this.mApplicationProvider = mApplicationProvider;
+  }
+
+  @Override
+  public Typeface get() {
+    // The Application is fetched from its provider when get() runs, not when the factory is built.
+    return provideFontAwesomeTypeface(module, mApplicationProvider.get());
+  }
+
+  public static DataModule_ProvideFontAwesomeTypefaceFactory create(
+      DataModule module, Provider<Application> mApplicationProvider) {
+    return new DataModule_ProvideFontAwesomeTypefaceFactory(module, mApplicationProvider);
+  }
+
+  public static Typeface provideFontAwesomeTypeface(DataModule instance, Application application) {
+    // This throws NullPointerException with this message if the module returns null.
+    return Preconditions.checkNotNull(instance.provideFontAwesomeTypeface(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,60 @@
+package util;
+
+import Decoder.BASE64Decoder;
+import Decoder.BASE64Encoder;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SecureUtils {
+    String key, initializationVector;
+
+    private SecureUtils(String key, String initializationVector) {
+        this.key = key;
+        this.initializationVector = initializationVector;
+    }
+
+    public String getEncrypted(String originalString) throws IllegalBlockSizeException, BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchPaddingException {
+        byte[] messageBytes = originalString.getBytes();
+        byte[] keyBytes = key.getBytes();
+        Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+        SecretKeySpec keySpecification = new SecretKeySpec(keyBytes, "DESede");
+        String IV = initializationVector;
+        IvParameterSpec ivSpecification = new IvParameterSpec(IV.getBytes());
+        cipher.init(Cipher.ENCRYPT_MODE, keySpecification, ivSpecification);
+        byte[] encryptMessage = cipher.doFinal(messageBytes);
+        byte[] base64Encoded = new BASE64Encoder().encode(encryptMessage).getBytes();
+        String resultString = new BASE64Encoder().encode(base64Encoded);
+        return resultString;
+    }
+
+    public String getDecrypted(String encendedString) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException {
+        byte[] result1 = new BASE64Decoder().decodeBuffer(encendedString);
+        String decodeStr = new String(result1);
+        byte[] encryptedData = new BASE64Decoder().decodeBuffer(decodeStr);
+        Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+        byte[] keyBytes = key.getBytes();
+        String IV = initializationVector;
+        IvParameterSpec ivSpecification = new IvParameterSpec(IV.getBytes());
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DESede");
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpecification);
+        byte[] decrypted = cipher.doFinal(encryptedData);
+        String meesage = new String(decrypted);
+        return meesage;
+    }
+
+    public static SecureUtils getBaseUtil() {
+        String key = "REPLACE_WITH_24_BYTE_KEY";
+        String initializationVector = "IV_8BYTE";
+        return new SecureUtils(key, initializationVector);
+    }
+}
