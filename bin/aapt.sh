@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin copied to
+# <build>/aar/{main,test}, puts their classes on the class paths, and makes R and the resource
+# package (resources.ap_) with Debian's aapt from src/main/res and every AAR's res/.
+set -euo pipefail
+build=$1
+framework=$2
+root=$(cd "$(dirname "$0")/.." && pwd)
+unpacked=$build/aar/unpacked
+mkdir -p "$unpacked" "$build/classes" "$build/test-classes/com/android/tools" "$build/generated-sources/r"
+
+res_args=()
+packages=()
+for kind in main test; do
+    classes=$build/classes
+    [ "$kind" = test ] && classes=$build/test-classes
+    for aar in "$build/aar/$kind"/*.aar; do
+        [ -e "$aar" ] || continue
+        name=$(basename "$aar" .aar)
+        [ "$kind" = test ] && [ -e "$build/aar/main/$name.aar" ] && continue
+        dir=$unpacked/$name
+        if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+            rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+            for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+                [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes"
+            done
+        fi
+        if [ "$kind" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+            res_args+=(-S "$dir/res")
+            package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+            # androidx.cardview's R is a source file of the project.
+            [ "$package" != androidx.cardview ] && packages+=("$package")
+        fi
+    done
+done
+
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
+    -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$framework" \
+    -J "$build/generated-sources/r" -F "$build/resources.ap_" --extra-packages "$extra"
+
+cat > "$build/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$build/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.cmic.wnl
+EOF
