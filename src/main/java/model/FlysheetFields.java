@@ -69,7 +69,7 @@ public class FlysheetFields implements Cloneable, Serializable {
      * ModelResponseXML.LOVParamsResponse to be serializable.
      */
     @Element(required = false,name = "FlysheetFieldLOVParams")
-    private ModelResponseXML.LOVParamsResponse mLOVParamsResponse;
+    private model.ModelResponseXML.LOVParamsResponse mLOVParamsResponse;
 
     /**
      * The XML reader creates instances through this no-argument constructor before it fills the
@@ -100,7 +100,7 @@ public class FlysheetFields implements Cloneable, Serializable {
                           int mFlysheetFieldLovCodeSize,
                           String mFlysheetFieldCurrencyFlag,
                           String mFlysheetFieldKeyFlag,
-                          ModelResponseXML.LOVParamsResponse mLOVParamsResponse) {
+                          model.ModelResponseXML.LOVParamsResponse mLOVParamsResponse) {
         this.mFlysheetColumn = mFlysheetColumn;
         this.mFlysheetFieldTitle = mFlysheetFieldTitle;
         this.mFlysheetFieldDataType = mFlysheetFieldDataType;
@@ -266,11 +266,11 @@ public class FlysheetFields implements Cloneable, Serializable {
         this.mFlysheetFieldKeyFlag = mFlysheetFieldKeyFlag;
     }
 
-    public ModelResponseXML.LOVParamsResponse getLOVParamsResponse() {
+    public model.ModelResponseXML.LOVParamsResponse getLOVParamsResponse() {
         return mLOVParamsResponse;
     }
 
-    public void setLOVParamsResponse(ModelResponseXML.LOVParamsResponse mLOVParamsResponse) {
+    public void setLOVParamsResponse(model.ModelResponseXML.LOVParamsResponse mLOVParamsResponse) {
         this.mLOVParamsResponse = mLOVParamsResponse;
     }
 

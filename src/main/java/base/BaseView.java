@@ -1,0 +1,10 @@
+package base;
+
+/**
+ * Views receive their presenter through setPresenter.
+ */
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+
+}

@@ -1,0 +1,24 @@
+package custom.UIComponent.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SearchView;
+
+/**
+ * The app's search field: a framework SearchView, so its listeners are the
+ * android.widget.SearchView ones.
+ */
+public class DefaultSearchView extends SearchView {
+
+    public DefaultSearchView(Context context) {
+        super(context);
+    }
+
+    public DefaultSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DefaultSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,27 @@
+package model;
+
+import android.widget.HorizontalScrollView;
+
+/**
+ * Posted on the EventBus when a flysheet table row scrolls horizontally.
+ */
+public class Event {
+
+    private final HorizontalScrollView mScrollView;
+    private final int mX;
+    private final int mY;
+
+    public Event(HorizontalScrollView scrollView, int x, int y) {
+        mScrollView = scrollView;
+        mX = x;
+        mY = y;
+    }
+
+    public HorizontalScrollView getScrollView() {
+        return mScrollView;
+    }
+
+    public int getX() {
+        return mX;
+    }
+}

@@ -1,0 +1,39 @@
+package activities;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
+
+import com.cmic.wnl.R;
+
+import org.junit.Test;
+
+import support.AppTestCase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class AppStartTest extends AppTestCase {
+
+    @Test
+    public void launcherOpensLoginWhoseGearOpensSettings() throws Exception {
+        Activity login = launchApp(standIn);
+        assertTrue(login instanceof LoginActivity);
+        for (int id : new int[]{R.id.et_tenantId, R.id.et_username, R.id.et_password}) {
+            assertTrue(login.findViewById(id) instanceof EditText);
+        }
+        assertEquals("Login", ((Button) login.findViewById(R.id.btn_login)).getText().toString());
+        assertNotNull(login.findViewById(R.id.btn_offlineAccess));
+
+        login.findViewById(R.id.tv_settings_icon).performClick();
+        SettingsActivity settings = startedActivity(login, SettingsActivity.class);
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertEquals(standIn.getBaseUrl(), preferences.findPreference(settings.getString(R.string.pref_key_server)).getSummary());
+        assertTrue(preferences.findPreference(settings.getString(R.string.pref_key_public_cloud)) instanceof SwitchPreference);
+    }
+}
