@@ -3,6 +3,11 @@ package support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cmic.wnl.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +68,19 @@ public abstract class AppTestCase {
                 launch.setClassName(context, name)).setup().get();
         AppSingleton.getInstance().setServerName(standIn.getBaseUrl());
         return activity;
+    }
+
+    /** Launches the app and logs in online as the user; returns the screen the login opened (the notification list). */
+    protected Activity logIn(String username, String password) throws Exception {
+        Activity login = launchApp(standIn);
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idleUntil(() -> false == ((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout_notification)).isRefreshing());
+        return list;
     }
 
     /** Lets the main looper run what is posted to it, waiting up to 10 s until the condition holds (replies arrive on OkHttp's threads). */
