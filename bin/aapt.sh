@@ -1,10 +1,13 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the AARs that maven-dependency-plugin copied to
 # <build>/aar/{main,test}, puts their classes on the class paths, and makes R and the resource
-# package (resources.ap_) with Debian's aapt from src/main/res and every AAR's res/.
+# package (resources.ap_) with Debian's aapt from src/main/res and every AAR's res/. Also takes
+# this machine's OpenCV JNI library out of the desktop OpenCV jar ($3) into <build>/native, under
+# the name ScanActivity loads (opencv_java4); surefire puts that folder on java.library.path.
 set -euo pipefail
 build=$1
 framework=$2
+opencv_jar=$3
 root=$(cd "$(dirname "$0")/.." && pwd)
 unpacked=$build/aar/unpacked
 mkdir -p "$unpacked" "$build/classes" "$build/test-classes/com/android/tools" "$build/generated-sources/r"
@@ -40,6 +43,18 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$framework" \
     -J "$build/generated-sources/r" -F "$build/resources.ap_" --extra-packages "$extra"
+
+case $(uname -m) in
+    x86_64 | amd64) opencv_arch=x86_64 ;;
+    aarch64 | arm64) opencv_arch=ARMv8 ;;
+    *) opencv_arch=$(uname -m) ;;
+esac
+opencv_lib=$build/native/libopencv_java4.so
+if [ ! -s "$opencv_lib" ] || [ "$opencv_jar" -nt "$opencv_lib" ]; then
+    mkdir -p "$build/native"
+    unzip -p "$opencv_jar" "nu/pattern/opencv/linux/$opencv_arch/libopencv_java490.so" > "$opencv_lib.tmp"
+    mv "$opencv_lib.tmp" "$opencv_lib"
+fi
 
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$build/resources.ap_

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,6 +48,7 @@ public class WebServiceStandIn {
 
     private final HttpServer server;
     private final WebServiceState state;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private static class Reply {
         int status;
@@ -87,6 +89,11 @@ public class WebServiceStandIn {
         return state;
     }
 
+    /** The targets (path and query) of the requests received, in order, e.g. to see which path prefix the app used. */
+    public List<String> getRequests() {
+        return requests;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -101,6 +108,7 @@ public class WebServiceStandIn {
         Reply reply;
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
+            requests.add(exchange.getRequestURI().toString());
             Matcher matcher = OPERATION.matcher(exchange.getRequestURI().toString());
             if (!matcher.matches()) {
                 reply = status(404);

@@ -34,6 +34,7 @@ import model.FlysheetRowModel;
 import model.Notification;
 
 import util.ActivityUtils;
+import util.Constants.ApplicationConstants;
 
 public class FlysheetActivity extends AppCompatActivity implements FlysheetContract.View,
         FragmentFlysheet.OnFragmentFlysheetInteractionListener,
@@ -129,6 +130,7 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
     public void showFlysheetEditFragment(String notificationData, String flysheetOraseq, List<FlysheetRowModel> flysheetRowModelList, Flysheet flysheet) {
         //Show FragmentFlysheetEdit fragment
         FragmentFlysheetEdit fragment = FragmentFlysheetEdit.newInstance();
+        fragment.setFlysheetMode(flysheetOraseq.equalsIgnoreCase("INSERT") ? ApplicationConstants.FLYSHEET_MODE_CREATE : ApplicationConstants.FLYSHEET_MODE_EDIT);
         ActivityUtils.replaceFragmentOfActivity(getSupportFragmentManager(),
                 fragment,R.id.fl_flysheet,"FragmentFlysheetEdit",true);
 

@@ -482,9 +482,11 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Dialo
     }
 
     private void updateLoginUI() {
-        // The tenant field is hidden outside tenant mode.
+        // The tenant field is shown only in tenant mode.
         if (!isInTenantMode()) {
             hideTenantIdField();
+        } else {
+            et_tenantId.setVisibility(View.VISIBLE);
         }
 
         // set the values on the login screen to the cached values

@@ -451,7 +451,7 @@ public class NotificationListActivity extends AppCompatActivity
 
     @Override
     public void showSearchClearButton() {
-        tv_icon_cross_search_notification.setVisibility(View.INVISIBLE);
+        tv_icon_cross_search_notification.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -73,6 +73,10 @@ public class FlysheetEditRvAdapter
         final FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
         Context context = flysheetEditViewHolder.itemView.getContext();
 
+        // A reused row view drops the watcher and length limit of the field it showed before.
+        flysheetEditViewHolder.et_column_value.removeTextChangedListener((TextWatcher) flysheetEditViewHolder.et_column_value.getTag(R.id.et_column_value));
+        flysheetEditViewHolder.et_column_value.setFilters(new InputFilter[0]);
+
         // set flysheet field title
         flysheetEditViewHolder.tv_column_name.setText(getColumnNameString(flysheetFields));
 
@@ -148,7 +152,7 @@ public class FlysheetEditRvAdapter
             }
         });
 
-        flysheetEditViewHolder.et_column_value.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,7 +177,9 @@ public class FlysheetEditRvAdapter
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        flysheetEditViewHolder.et_column_value.addTextChangedListener(textWatcher);
+        flysheetEditViewHolder.et_column_value.setTag(R.id.et_column_value, textWatcher);
     }
 
     @Override

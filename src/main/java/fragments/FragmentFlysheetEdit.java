@@ -46,6 +46,8 @@ import model.FlysheetFields;
 import model.FlysheetRowModel;
 import model.LOV;
 
+import util.Constants.ApplicationConstants;
+
 /**
  * Edit screen for one flysheet, showing its fields in a two-column grid. User actions go to the
  * presenter, and the presenter drives the view through the contract methods below.
@@ -64,6 +66,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 	private FlysheetEditRvAdapter mFlysheetEditRvAdapter;
 	private FlysheetFieldAutoCompleteAdapter flysheetFieldAutoCompleteAdapter;
 	private CircularProgressDialog mCircularProgressDialog;
+	private int mFlysheetMode = ApplicationConstants.FLYSHEET_MODE_EDIT;
 
 	@BindView(R.id.rv_flysheet_edit) RecyclerView rv_flysheet_edit;
 
@@ -122,6 +125,10 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 					lovString += " - " + lovDescription;
 				}
 				autoComplete.setText(lovString);
+				// Then stored like a pick from the LOV screen, which also clears dependent fields.
+				if (mPresenter != null) {
+					mPresenter.updateFlysheetFieldLOVValue(selectedLOV);
+				}
 			}
 		}
 	};
@@ -202,7 +209,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 		View view = inflater.inflate(R.layout.fragment_flysheet_edit, container, false);
 		ButterKnife.bind(this, view);
 		// Starts with an empty list, which is filled later through showFlysheetEditList.
-		mFlysheetEditRvAdapter = new FlysheetEditRvAdapter(new ArrayList<FlysheetRowModel>(0), 0, mOnFlysheetEditRvRowEventListener);
+		mFlysheetEditRvAdapter = new FlysheetEditRvAdapter(new ArrayList<FlysheetRowModel>(0), mFlysheetMode, mOnFlysheetEditRvRowEventListener);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 		rv_flysheet_edit.setLayoutManager(gridLayoutManager);
 		rv_flysheet_edit.setAdapter(mFlysheetEditRvAdapter);
@@ -448,6 +455,14 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 			AlertDialogMessageFragment alertDialogMessageFragment = AlertDialogMessageFragment.newInstance(alertTitle, alertMessage, R.style.AppAlertDialogTheme, positiveButtonText);
 			alertDialogMessageFragment.show(fragmentManager, "fragment_alert");
 		}
+	}
+
+	/**
+	 * FLYSHEET_MODE_CREATE also opens required fields (see FlysheetEditRvAdapter). Read when the
+	 * view is created.
+	 */
+	public void setFlysheetMode(int flysheetMode) {
+		mFlysheetMode = flysheetMode;
 	}
 
 	@Override

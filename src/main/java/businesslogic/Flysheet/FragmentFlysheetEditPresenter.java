@@ -200,6 +200,10 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
 
             FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
             FlysheetFieldValue flysheetFieldValue = flysheetRowModel.getFlysheetFieldValue();
+            if (flysheetFields != null) {
+                // A pick from the drop-down is stored against this column.
+                mSelectedFlysheetFieldColumnName = flysheetFields.getFlysheetColumn();
+            }
 
             //Set up call to fetch new set of LOV Results
             FlysheetLOVRepository flysheetLOVRepository = new FlysheetLOVRepository(

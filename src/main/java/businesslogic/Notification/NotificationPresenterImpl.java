@@ -1,5 +1,8 @@
 package businesslogic.Notification;
 
+import businesslogic.NotificationDetail.FragmentNotificationDetailInteractorImpl;
+import businesslogic.NotificationDetail.FragmentNotificationDetailPresenterImpl;
+
 import interfaces.Interactor.NotificationInteractor;
 import interfaces.contract.NotificationContract;
 
@@ -189,6 +192,9 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
     @Override
     public void toggleSwitchAutoDownloadNotification(boolean isSwitchOn) {
         mAutoDownloadMode = isSwitchOn;
+        if(mAutoDownloadMode){
+            downloadNotificationBodyInBulk();
+        }
     }
 
     @Override
@@ -584,6 +590,9 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
             // mNotificationList. The database callback then refilters and hides the refresh
             // indicator.
             mNotificationInteractor.loadNotificationDataFromDatabase(this);
+            if(mAutoDownloadMode){
+                downloadNotificationBodyInBulk();
+            }
         }
     }
 
@@ -666,7 +675,17 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
     private void downloadNotificationBodyInBulk() {
         if(mNotificationList != null && !mNotificationList.isEmpty()){
             for(int i = 0; i < mNotificationList.size(); i++){
-                mNotificationList.get(i).isNotificationBodyIsDownloaded();
+                Notification notification = mNotificationList.get(i);
+                // The detail's body download stores each body through the detail presenter's
+                // success path; without a view that presenter only updates the notification and
+                // the database.
+                if(!notification.isNotificationBodyIsDownloaded()){
+                    new FragmentNotificationDetailInteractorImpl().loadNotificationBodyDataFromServer(
+                            AppSingleton.getInstance().getCachedTenantIdWithUsername(),
+                            AppSingleton.getInstance().getCachedPassWord(),
+                            notification.getNotificationId(),
+                            new FragmentNotificationDetailPresenterImpl(notification, null, false));
+                }
             }
         }
     }

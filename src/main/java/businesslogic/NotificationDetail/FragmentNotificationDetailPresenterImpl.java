@@ -784,13 +784,15 @@ IFragmentNotificationDetailInteractor.OnNotificationFlysheetStructureLoadFinishe
      */
     private void initNotificationBodyFromRepository() {
         // The body is fetched only when online and not yet downloaded. Offline, or once
-        // downloaded, the stored copy is loaded directly without waiting on structure requests.
+        // downloaded, the stored copy is loaded directly, and structure requests still pending
+        // reload it when they finish.
         if (AppSingleton.getInstance().isInOnlineMode() && mNotification.isNotificationBodyIsDownloaded() == false)
         {
             initNotificationBodyResponseFromServer();
         }
         else
         {
+            isNotificationBodyTaskCompleted = true;
             mInteractor.loadNotificationDataFromDatabase(mNotification.getNotificationId(), this);
         }
     }

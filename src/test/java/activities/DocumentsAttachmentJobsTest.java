@@ -1,0 +1,359 @@
+package activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import adapters.AttachmentSliderAdapter;
+
+import com.cmic.wnl.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ocr.CameraActivity;
+import ocr.ScanActivity;
+import support.AppTestCase;
+import util.FileUtils;
+import webservice.WebServiceState;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The documents viewer and the attachment screens, opened from a notification's detail. Real image
+ * decoding (pages, the camera's photo, the PDF) needs the native graphics.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentsAttachmentJobsTest extends AppTestCase {
+
+    /** FileProvider keeps each authority's folders in a static cache; every test's application has other folders. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void documentsOfANotificationShowOneByOne() throws Exception {
+        AppCompatActivity detail = openNotification("10001");
+        assertEquals("2", text(detail, R.id.tv_count_document));
+        detail.findViewById(R.id.rl_show_document).performClick();
+        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        WebView webView = documents.findViewById(R.id.wv_show_document);
+        idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals("1/2", text(documents, R.id.tv_document_count));
+        assertEquals("invoice.pdf", documents.getSupportActionBar().getTitle());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://docs.google.com/gview?embedded=true&url="));
+        assertArrayEquals(document(0).bytes, readAll(cached(documents, "pdf")));
+    }
+
+    @Test
+    public void noDocumentsShowsNotAvailable() throws Exception {
+        AppCompatActivity detail = openNotification("10004");
+        assertEquals("0", text(detail, R.id.tv_count_document));
+        detail.findViewById(R.id.rl_show_document).performClick();
+        AppCompatActivity documents = (AppCompatActivity) open(detail);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment alert = (DialogFragment) documents.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        assertEquals("Documents Not Available", ((TextView) alert.getDialog().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void pagesToNextAndPreviousDocumentAndRefreshes() throws Exception {
+        ShowDocumentActivity documents = openDocuments();
+        WebView webView = documents.findViewById(R.id.wv_show_document);
+        documents.findViewById(R.id.tv_next_document).performClick();
+        idleUntil(() -> shadowOf(webView).getLastLoadData() != null);
+        assertEquals("2/2", text(documents, R.id.tv_document_count));
+        assertEquals(View.GONE, documents.findViewById(R.id.tv_next_document).getVisibility());
+        assertTrue(shadowOf(webView).getLastLoadData().data.startsWith("<img src=\"data:image/jpeg;base64,"));
+        assertArrayEquals(document(1).bytes, readAll(cached(documents, "png")));
+
+        documents.findViewById(R.id.tv_previous_document).performClick();
+        idleUntil(() -> cached(documents, "pdf").exists());
+        assertEquals("1/2", text(documents, R.id.tv_document_count));
+        assertEquals(View.GONE, documents.findViewById(R.id.tv_previous_document).getVisibility());
+
+        document(0).bytes = "%PDF-1.4 changed".getBytes();
+        shadowOf(documents).clickMenuItem(R.id.action_refresh);
+        idleUntil(() -> cached(documents, "pdf").length() == document(0).bytes.length);
+        assertArrayEquals(document(0).bytes, readAll(cached(documents, "pdf")));
+    }
+
+    @Test
+    public void opensCurrentDocumentInAnotherApp() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        ShowDocumentActivity documents = openDocuments();
+        shadowOf(documents).clickMenuItem(R.id.action_open_document);
+        Intent view = shadowOf(documents).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = documents.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(document(0).bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void addsPagesFromTheGallery() throws Exception {
+        AttachmentActivity attachment = openAttachment();
+        assertEquals(View.VISIBLE, attachment.findViewById(R.id.tv_alert_select_photos).getVisibility());
+        pickFromGallery(attachment, image(Color.RED), image(Color.BLUE));
+        assertEquals(2, pages(attachment).length);
+        assertEquals(2, ((RecyclerView) attachment.findViewById(R.id.rv_attachment_slider)).getAdapter().getItemCount());
+        assertEquals(2, ((ViewPager) attachment.findViewById(R.id.view_pager_attachment_view)).getAdapter().getCount());
+        assertEquals("1/2", text(attachment, R.id.tv_attachment_index));
+        assertEquals(View.VISIBLE, attachment.findViewById(R.id.tv_submit_attachment).getVisibility());
+        assertEquals(View.GONE, attachment.findViewById(R.id.tv_alert_select_photos).getVisibility());
+    }
+
+    @Test
+    public void addsAPageFromTheCamera() throws Exception {
+        AttachmentActivity attachment = openAttachment();
+        shadowOf(attachment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachment.findViewById(R.id.tv_select_camera).performClick();
+        ScanActivity scan = (ScanActivity) open(attachment);
+        takePicture(scan, Color.RED);
+        assertTrue(((ImageView) scan.findViewById(R.id.iv_ocr_shape_validation)).getDrawable() != null);
+        scan.findViewById(R.id.btn_ocr_confirm).performClick();
+        shadowOf(getMainLooper()).idle();
+        scan.findViewById(R.id.btn_ocr_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        // The camera opens again for the next page; leaving it shows the pages taken for review.
+        CameraActivity camera = (CameraActivity) open(scan);
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, new Intent());
+        AttachmentActivity review = (AttachmentActivity) open(camera);
+        assertEquals("1/1", text(review, R.id.tv_attachment_index));
+        review.onBackPressed();
+        returnResult(camera, review);
+        returnResult(scan, camera);
+        returnResult(attachment, scan);
+        assertEquals(1, pages(attachment).length);
+        assertEquals("1/1", text(attachment, R.id.tv_attachment_index));
+        int pixel = BitmapFactory.decodeFile(pages(attachment)[0].getPath()).getPixel(10, 10);
+        assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 50);
+    }
+
+    @Test
+    public void browsesPagesInPagerAndSliderAndDeletesOne() throws Exception {
+        AttachmentActivity attachment = openAttachment();
+        pickFromGallery(attachment, image(Color.RED), image(Color.BLUE), image(Color.GREEN));
+        ViewPager pager = attachment.findViewById(R.id.view_pager_attachment_view);
+        RecyclerView slider = attachment.findViewById(R.id.rv_attachment_slider);
+        AttachmentSliderAdapter sliderAdapter = (AttachmentSliderAdapter) slider.getAdapter();
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(attachment, R.id.tv_attachment_index));
+        assertTrue(sliderAdapter.isPositionSelected(2) && !sliderAdapter.isPositionSelected(0));
+        slider.getChildAt(1).findViewById(R.id.iv_attachment_slider).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(attachment, R.id.tv_attachment_index));
+
+        String shown = FileUtils.getInstance().getPathListFromAttachmentDir("10001").get(1);
+        shadowOf(attachment).clickMenuItem(R.id.action_delete);
+        confirm(attachment, "tag_delete_attachment", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, pages(attachment).length);
+        assertFalse(new File(shown).exists());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, sliderAdapter.getItemCount());
+    }
+
+    @Test
+    public void submitsPagesAsOnePdfThatTheDetailThenShows() throws Exception {
+        AppCompatActivity detail = openNotification("10001");
+        AttachmentActivity attachment = openAttachment(detail);
+        pickFromGallery(attachment, image(Color.RED), image(Color.BLUE));
+        List<String> pages = new ArrayList<>();
+        for (File page : pages(attachment)) {
+            pages.add(new String(readAll(page), StandardCharsets.ISO_8859_1));
+        }
+        attachment.findViewById(R.id.tv_submit_attachment).performClick();
+        confirm(attachment, "tag_submit_attachment", DialogInterface.BUTTON_POSITIVE);
+        idleUntil(attachment::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(attachment).getResultCode());
+        assertEquals(3, standIn.getState().notification("10001").documents.size());
+        String pdf = new String(document(2).bytes, StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("/Count 2"));
+        assertTrue(pdf.contains(pages.get(0)) && pdf.contains(pages.get(1)));
+
+        returnResult(detail, attachment);
+        idleUntil(() -> "3".equals(text(detail, R.id.tv_count_document)));
+        assertEquals("3", text(detail, R.id.tv_count_document));
+        detail.findViewById(R.id.rl_show_document).performClick();
+        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        documents.findViewById(R.id.tv_next_document).performClick();
+        documents.findViewById(R.id.tv_next_document).performClick();
+        idleUntil(() -> cached(documents, "pdf").length() == document(2).bytes.length);
+        assertEquals("3/3", text(documents, R.id.tv_document_count));
+    }
+
+    @Test
+    public void discardsPagesAfterConfirmation() throws Exception {
+        AttachmentActivity attachment = openAttachment();
+        pickFromGallery(attachment, image(Color.RED));
+        attachment.onBackPressed();
+        confirm(attachment, "tag_cancel_upload_attachment", DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(!attachment.isFinishing() && pages(attachment).length == 1);
+        attachment.onBackPressed();
+        confirm(attachment, "tag_cancel_upload_attachment", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(attachment.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(attachment).getResultCode());
+        assertEquals(0, pages(attachment).length);
+        assertEquals(2, standIn.getState().notification("10001").documents.size());
+    }
+
+    private AppCompatActivity openNotification(String id) throws Exception {
+        Activity list = logIn("alice", "secret");
+        RecyclerView rows = list.findViewById(R.id.rv_notification_list);
+        String subject = standIn.getState().notification(id).wkf.get("wkfSubject");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (subject.contentEquals(((TextView) row.findViewById(R.id.tv_notification_subject)).getText())) {
+                row.findViewById(R.id.rl_row_item_notification).performClick();
+            }
+        }
+        AppCompatActivity detail = (AppCompatActivity) open(list);
+        idleUntil(() -> detail.findViewById(R.id.rl_show_document).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private ShowDocumentActivity openDocuments() throws Exception {
+        AppCompatActivity detail = openNotification("10001");
+        detail.findViewById(R.id.rl_show_document).performClick();
+        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        idleUntil(() -> cached(documents, "pdf").exists());
+        return documents;
+    }
+
+    private AttachmentActivity openAttachment() throws Exception {
+        return openAttachment(openNotification("10001"));
+    }
+
+    private static AttachmentActivity openAttachment(Activity detail) throws Exception {
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fab_add_attachment).getVisibility());
+        detail.findViewById(R.id.fab_add_attachment).performClick();
+        return (AttachmentActivity) open(detail);
+    }
+
+    /** The user picks the images in the gallery that the photos button opens. */
+    private static void pickFromGallery(AttachmentActivity attachment, File... images) throws Exception {
+        shadowOf(attachment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachment.findViewById(R.id.tv_select_photos).performClick();
+        Activity scan = open(attachment);
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(images[0]));
+        for (int i = 1; i < images.length; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, result);
+        returnResult(attachment, scan);
+    }
+
+    /** The system camera that CameraActivity opens writes a photo where it was asked to, and returns. */
+    private static void takePicture(ScanActivity scan, int color) throws Exception {
+        CameraActivity camera = (CameraActivity) open(scan);
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = camera.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(readAll(image(color)));
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        returnResult(scan, camera);
+    }
+
+    /** Hands the finished activity's result to the one that started it. */
+    private static void returnResult(Activity caller, Activity finished) throws Exception {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void confirm(AppCompatActivity activity, String tag, int button) {
+        shadowOf(getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static File image(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("picked", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static File[] pages(Activity activity) {
+        File[] pages = new File(activity.getDir("attachmentDir", 0), "10001").listFiles();
+        return pages != null ? pages : new File[0];
+    }
+
+    private static File cached(Activity activity, String extension) {
+        return new File(activity.getCacheDir(), "attachmentCacheDir/tempCache." + extension);
+    }
+
+    private WebServiceState.StoredDocument document(int index) {
+        return standIn.getState().notification("10001").documents.get(index);
+    }
+
+    /** Creates and resumes the activity that the given one started last. */
+    private static Activity open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static byte[] readAll(File file) throws Exception {
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
+}

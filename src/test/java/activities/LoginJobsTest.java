@@ -1,0 +1,247 @@
+package activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.RestrictionsManager;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.cmic.wnl.R;
+
+import database.LoginLocalDataSource;
+import database.NotificationLocalDataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import model.AppSingleton;
+
+import support.AppTestCase;
+
+import util.ApplicationUtils;
+
+import webservice.WebServiceStandIn;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginJobsTest extends AppTestCase {
+
+    private static final String INVALID = "Invalid Username and Password";
+
+    /** A second web service, to tell which server the app's settings point at. */
+    private WebServiceStandIn other;
+
+    @After
+    public void stopOther() {
+        if (other != null) {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void firstStartWritesDefaultsAndItsSnackbarOpensSettings() throws Exception {
+        Activity login = launchApp(standIn);
+        SharedPreferences settings = login.getSharedPreferences(login.getPackageName() + "." + login.getString(R.string.pref_file_suffix), Context.MODE_PRIVATE);
+        for (int key : new int[]{R.string.pref_key_auto_login, R.string.pref_key_public_cloud, R.string.pref_key_enable_proxy, R.string.pref_key_v10x_environment}) {
+            assertEquals(Boolean.FALSE, settings.getAll().get(login.getString(key)));
+        }
+        idleUntil(() -> login.findViewById(R.id.snackbar_text) != null);
+        assertEquals(login.getString(R.string.pref_check_settings), ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
+        login.findViewById(R.id.snackbar_action).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        Activity again = launchApp(standIn);
+        shadowOf(getMainLooper()).idle();
+        assertNull(again.findViewById(R.id.snackbar_text));
+    }
+
+    @Test
+    public void onlineLoginChecksTheFieldsAndTheServerAnswer() throws Exception {
+        AppCompatActivity login = (AppCompatActivity) launchApp(standIn);
+        assertEquals(INVALID, message(login, "alice", "wrong", R.id.btn_login));
+        assertEquals(login.getString(R.string.alert_message_empty_credentials), message(login, "", "", R.id.btn_login));
+        assertEquals(login.getString(R.string.alert_message_enter_username), message(login, "", "secret", R.id.btn_login));
+        assertEquals(login.getString(R.string.alert_message_enter_password), message(login, "alice", "", R.id.btn_login));
+
+        assertTrue(logIn("bob", "builder1") instanceof NotificationListActivity);
+        // The list's load read bob's flags from getWkfNtfSetting and getButtonPrivilege.
+        assertTrue(AppSingleton.getInstance().isApproveCommentFlag());
+        assertFalse(AppSingleton.getInstance().getReassignButtonPrivilegeFlag());
+    }
+
+    @Test
+    public void offlineLoginAdmitsOnlyTheCredentialsOfAnEarlierOnlineLogin() throws Exception {
+        logIn("alice", "secret");
+        standIn.stop();
+        AppCompatActivity login = (AppCompatActivity) launchApp(standIn);
+        assertEquals(INVALID, message(login, "alice", "wrong", R.id.btn_offlineAccess));
+
+        type(login, "alice", "secret");
+        login.findViewById(R.id.btn_offlineAccess).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(NotificationListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppSingleton.getInstance().isInOnlineMode());
+    }
+
+    @Test
+    public void anotherUserConfirmsAndTheFormerUsersDataIsWiped() throws Exception {
+        logIn("alice", "secret");
+        assertFalse(NotificationLocalDataSource.getInstance().getNotifications().isEmpty());
+        AppCompatActivity login = (AppCompatActivity) launchApp(standIn);
+        type(login, "bob", "builder1");
+        login.findViewById(R.id.btn_login).performClick();
+        AlertDialog confirm = dialog(login);
+        assertEquals(login.getString(R.string.alert_new_user), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(NotificationListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(NotificationLocalDataSource.getInstance().getNotifications().isEmpty());
+        assertEquals(1, LoginLocalDataSource.getInstance().getLoginDatabaseRecordCount());
+        assertTrue(LoginLocalDataSource.getInstance().isLoginSuccessful(ApplicationUtils.getEncryptedString("bob"), ApplicationUtils.getEncryptedString("builder1")));
+    }
+
+    @Test
+    public void settingsServerFieldAndV10xSwitchDirectTheLogin() throws Exception {
+        other = WebServiceStandIn.start(0);
+        launchApp(standIn);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat preferences = preferences(settings);
+        preferences.findPreference(settings.getString(R.string.pref_key_server)).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment edit = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText("127.0.0.1:" + other.getPort());
+        ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        preferences.findPreference(settings.getString(R.string.pref_key_v10x_environment)).performClick();
+        settings.onBackPressed();
+
+        Activity login = startedActivity(settings, LoginActivity.class);
+        type(login, "alice", "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(NotificationListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(standIn.getRequests().isEmpty());
+        assertTrue(other.getRequests().get(0).startsWith("/MSPluginWebService/MSPlugin/MSPluginWS/getWebServiceFlags?"));
+    }
+
+    @Test
+    public void publicCloudShowsTheTenantFieldAndTheProxySwitchEnablesItsFields() throws Exception {
+        Activity login = launchApp(standIn);
+        assertEquals(View.GONE, login.findViewById(R.id.et_tenantId).getVisibility());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat preferences = preferences(settings);
+        String publicServer = settings.getString(R.string.default_public_server_as_string);
+        preferences.findPreference(settings.getString(R.string.pref_key_public_cloud)).performClick();
+        assertEquals(publicServer, preferences.findPreference(settings.getString(R.string.pref_key_server)).getSummary());
+        assertEquals(publicServer, AppSingleton.getInstance().getServerName());
+
+        Preference proxyUser = preferences.findPreference(settings.getString(R.string.pref_key_proxy_username));
+        Preference proxyPassword = preferences.findPreference(settings.getString(R.string.pref_key_proxy_password));
+        assertFalse(proxyUser.isEnabled() || proxyPassword.isEnabled());
+        preferences.findPreference(settings.getString(R.string.pref_key_enable_proxy)).performClick();
+        assertTrue(proxyUser.isEnabled() && proxyPassword.isEnabled());
+        assertTrue(AppSingleton.getInstance().isProxyEnabled());
+
+        settings.onBackPressed();
+        assertEquals(View.VISIBLE, startedActivity(settings, LoginActivity.class).findViewById(R.id.et_tenantId).getVisibility());
+    }
+
+    @Test
+    public void managedConfigurationTakesEffectWhenTheLoginScreenResumes() throws Exception {
+        other = WebServiceStandIn.start(0);
+        Activity login = launchApp(standIn);
+        Bundle restrictions = new Bundle();
+        restrictions.putBoolean("publicCloud", true);
+        restrictions.putBoolean("v10xEnvironment", true);
+        restrictions.putString("environmentUrl", other.getBaseUrl());
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(restrictions);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(login);
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.et_tenantId).getVisibility());
+        ((EditText) login.findViewById(R.id.et_tenantId)).setText("acme");
+        type(login, "alice", "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(NotificationListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.getRequests().get(0).startsWith("/MSPluginWebService/MSPlugin/MSPluginWS/getWebServiceFlags?"));
+        assertTrue(LoginLocalDataSource.getInstance().isLoginSuccessful(ApplicationUtils.getEncryptedString("acme||alice"), ApplicationUtils.getEncryptedString("secret")));
+    }
+
+    @Test
+    public void logoutFromTheListsMenuReturnsToLoginWithThePasswordCleared() throws Exception {
+        Activity login = launchApp(standIn);
+        type(login, "alice", "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        AppCompatActivity list = Robolectric.buildActivity(NotificationListActivity.class, started.intent).setup().get();
+        idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout_notification)).isRefreshing());
+
+        list.findViewById(R.id.tv_icon_hamburger).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        AlertDialog confirm = dialog(list);
+        assertEquals(list.getString(R.string.alert_message_logout), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+
+        shadowOf(login).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("", AppSingleton.getInstance().getCachedPassWord());
+        assertEquals("alice", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    private static void type(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+    }
+
+    /** Tries a login with the button and returns the message the login screen shows, closing its dialog. */
+    private static String message(AppCompatActivity login, String username, String password, int button) throws Exception {
+        type(login, username, password);
+        login.findViewById(button).performClick();
+        AlertDialog dialog = dialog(login);
+        String text = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
+        return text;
+    }
+
+    /** The alert dialog the screen shows, once it is there. */
+    private static AlertDialog dialog(AppCompatActivity activity) throws Exception {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        assertNotNull(fragment);
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private static PreferenceFragmentCompat preferences(SettingsActivity settings) {
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+}
