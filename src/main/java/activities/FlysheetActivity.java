@@ -130,7 +130,7 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
     public void showFlysheetEditFragment(String notificationData, String flysheetOraseq, List<FlysheetRowModel> flysheetRowModelList, Flysheet flysheet) {
         //Show FragmentFlysheetEdit fragment
         FragmentFlysheetEdit fragment = FragmentFlysheetEdit.newInstance();
-        fragment.setFlysheetMode(flysheetOraseq.equalsIgnoreCase("INSERT") ? ApplicationConstants.FLYSHEET_MODE_CREATE : ApplicationConstants.FLYSHEET_MODE_EDIT);
+        fragment.setFlysheetMode(flysheetOraseq.equalsIgnoreCase(ApplicationConstants.FLYSHEET_INSERT_MODE) ? ApplicationConstants.FLYSHEET_MODE_CREATE : ApplicationConstants.FLYSHEET_MODE_EDIT);
         ActivityUtils.replaceFragmentOfActivity(getSupportFragmentManager(),
                 fragment,R.id.fl_flysheet,"FragmentFlysheetEdit",true);
 

@@ -245,35 +245,27 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
             column.setOrientation(LinearLayout.VERTICAL);
             column.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            TextView header = new TextView(context);
-            header.setText(columnEntry.getKey());
-            header.setMinWidth(minColumnWidth);
-            header.setTextSize(16);
-            header.setSingleLine(true);
-            header.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_thin));
-            header.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            header.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
-            header.setPadding(padding, padding, padding, padding);
-            header.setBackgroundResource(R.drawable.flsh_col_bg_gray_border_b_r_gray);
-            header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            column.addView(header);
-
+            column.addView(tableCell(context, columnEntry.getKey(), minColumnWidth, padding, R.font.roboto_thin, R.drawable.flsh_col_bg_gray_border_b_r_gray));
             for (String value : values) {
-                TextView cell = new TextView(context);
-                cell.setText(value);
-                cell.setMinWidth(minColumnWidth);
-                cell.setTextSize(16);
-                cell.setSingleLine(true);
-                cell.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_regular));
-                cell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                cell.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
-                cell.setPadding(padding, padding, padding, padding);
-                cell.setBackgroundResource(R.drawable.flsh_col_bg_bottom_right_gray);
-                cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                column.addView(cell);
+                column.addView(tableCell(context, value, minColumnWidth, padding, R.font.roboto_regular, R.drawable.flsh_col_bg_bottom_right_gray));
             }
 
             container.addView(column);
         }
+    }
+
+    private static TextView tableCell(Context context, String text, int minWidth, int padding, int font, int background) {
+        TextView cell = new TextView(context);
+        cell.setText(text);
+        cell.setMinWidth(minWidth);
+        cell.setTextSize(16);
+        cell.setSingleLine(true);
+        cell.setTypeface(ResourcesCompat.getFont(context, font));
+        cell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        cell.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
+        cell.setPadding(padding, padding, padding, padding);
+        cell.setBackgroundResource(background);
+        cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return cell;
     }
 }

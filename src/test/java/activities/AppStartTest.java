@@ -30,7 +30,7 @@ public class AppStartTest extends AppTestCase {
         assertNotNull(login.findViewById(R.id.btn_offlineAccess));
 
         login.findViewById(R.id.tv_settings_icon).performClick();
-        SettingsActivity settings = startedActivity(login, SettingsActivity.class);
+        SettingsActivity settings = startedActivity(login);
         PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
         assertEquals(standIn.getBaseUrl(), preferences.findPreference(settings.getString(R.string.pref_key_server)).getSummary());

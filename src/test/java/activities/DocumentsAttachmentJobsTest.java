@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,9 +27,7 @@ import adapters.AttachmentSliderAdapter;
 
 import com.cmic.wnl.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,11 +35,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import ocr.CameraActivity;
 import ocr.ScanActivity;
@@ -64,20 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsAttachmentJobsTest extends AppTestCase {
 
-    /** FileProvider keeps each authority's folders in a static cache; every test's application has other folders. */
-    @Before
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void documentsOfANotificationShowOneByOne() throws Exception {
         AppCompatActivity detail = openNotification("10001");
         assertEquals("2", text(detail, R.id.tv_count_document));
         detail.findViewById(R.id.rl_show_document).performClick();
-        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        ShowDocumentActivity documents = startedActivity(detail);
         WebView webView = documents.findViewById(R.id.wv_show_document);
         idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals("1/2", text(documents, R.id.tv_document_count));
@@ -91,10 +78,8 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         AppCompatActivity detail = openNotification("10004");
         assertEquals("0", text(detail, R.id.tv_count_document));
         detail.findViewById(R.id.rl_show_document).performClick();
-        AppCompatActivity documents = (AppCompatActivity) open(detail);
-        shadowOf(getMainLooper()).idle();
-        DialogFragment alert = (DialogFragment) documents.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        assertEquals("Documents Not Available", ((TextView) alert.getDialog().findViewById(R.id.tv_message)).getText().toString());
+        AppCompatActivity documents = startedActivity(detail);
+        assertEquals("Documents Not Available", ((TextView) alert(documents).findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
@@ -156,7 +141,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         AttachmentActivity attachment = openAttachment();
         shadowOf(attachment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         attachment.findViewById(R.id.tv_select_camera).performClick();
-        ScanActivity scan = (ScanActivity) open(attachment);
+        ScanActivity scan = startedActivity(attachment);
         takePicture(scan, Color.RED);
         assertTrue(((ImageView) scan.findViewById(R.id.iv_ocr_shape_validation)).getDrawable() != null);
         scan.findViewById(R.id.btn_ocr_confirm).performClick();
@@ -164,10 +149,10 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         scan.findViewById(R.id.btn_ocr_save).performClick();
         shadowOf(getMainLooper()).idle();
         // The camera opens again for the next page; leaving it shows the pages taken for review.
-        CameraActivity camera = (CameraActivity) open(scan);
+        CameraActivity camera = startedActivity(scan);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, new Intent());
-        AttachmentActivity review = (AttachmentActivity) open(camera);
+        AttachmentActivity review = startedActivity(camera);
         assertEquals("1/1", text(review, R.id.tv_attachment_index));
         review.onBackPressed();
         returnResult(camera, review);
@@ -224,7 +209,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         idleUntil(() -> "3".equals(text(detail, R.id.tv_count_document)));
         assertEquals("3", text(detail, R.id.tv_count_document));
         detail.findViewById(R.id.rl_show_document).performClick();
-        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        ShowDocumentActivity documents = startedActivity(detail);
         documents.findViewById(R.id.tv_next_document).performClick();
         documents.findViewById(R.id.tv_next_document).performClick();
         idleUntil(() -> cached(documents, "pdf").length() == document(2).bytes.length);
@@ -256,7 +241,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
                 row.findViewById(R.id.rl_row_item_notification).performClick();
             }
         }
-        AppCompatActivity detail = (AppCompatActivity) open(list);
+        AppCompatActivity detail = startedActivity(list);
         idleUntil(() -> detail.findViewById(R.id.rl_show_document).getVisibility() == View.VISIBLE);
         return detail;
     }
@@ -264,7 +249,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
     private ShowDocumentActivity openDocuments() throws Exception {
         AppCompatActivity detail = openNotification("10001");
         detail.findViewById(R.id.rl_show_document).performClick();
-        ShowDocumentActivity documents = (ShowDocumentActivity) open(detail);
+        ShowDocumentActivity documents = startedActivity(detail);
         idleUntil(() -> cached(documents, "pdf").exists());
         return documents;
     }
@@ -276,14 +261,14 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
     private static AttachmentActivity openAttachment(Activity detail) throws Exception {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fab_add_attachment).getVisibility());
         detail.findViewById(R.id.fab_add_attachment).performClick();
-        return (AttachmentActivity) open(detail);
+        return startedActivity(detail);
     }
 
     /** The user picks the images in the gallery that the photos button opens. */
     private static void pickFromGallery(AttachmentActivity attachment, File... images) throws Exception {
         shadowOf(attachment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         attachment.findViewById(R.id.tv_select_photos).performClick();
-        Activity scan = open(attachment);
+        Activity scan = startedActivity(attachment);
         ClipData picked = ClipData.newRawUri("", Uri.fromFile(images[0]));
         for (int i = 1; i < images.length; i++) {
             picked.addItem(new ClipData.Item(Uri.fromFile(images[i])));
@@ -296,7 +281,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
 
     /** The system camera that CameraActivity opens writes a photo where it was asked to, and returns. */
     private static void takePicture(ScanActivity scan, int color) throws Exception {
-        CameraActivity camera = (CameraActivity) open(scan);
+        CameraActivity camera = startedActivity(scan);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         try (OutputStream out = camera.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
@@ -341,16 +326,6 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
 
     private WebServiceState.StoredDocument document(int index) {
         return standIn.getState().notification("10001").documents.get(index);
-    }
-
-    /** Creates and resumes the activity that the given one started last. */
-    private static Activity open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static byte[] readAll(File file) throws Exception {

@@ -69,9 +69,9 @@ public class FlysheetJobsTest extends AppTestCase {
         assertEquals(2, rows().size());
 
         pick(flysheet, openLov(flysheet, "Account"), "travel", 0);
-        type(field(flysheet, "Amount"), "1250.5");
+        type(flysheet, field(flysheet, "Amount"), "1250.5");
         assertTrue(field(flysheet, "Description").isEnabled());
-        type(field(flysheet, "Description"), "Train");
+        type(flysheet, field(flysheet, "Description"), "Train");
         click(flysheet.findViewById(R.id.tv_menu_item));
         idleUntil(() -> table(flysheet).size() == 3);
         assertEquals("3|01 - Acme Corporation|5200 - Travel|1,250.50|Train|", table(flysheet).get(2));
@@ -88,8 +88,8 @@ public class FlysheetJobsTest extends AppTestCase {
         assertEquals("5300 - Software Licences", text(field(flysheet, "Account")));
         assertEquals("500.00", text(field(flysheet, "Amount")));
 
-        type(field(flysheet, "Amount"), "480");
-        type(field(flysheet, "Description"), "Design software");
+        type(flysheet, field(flysheet, "Amount"), "480");
+        type(flysheet, field(flysheet, "Description"), "Design software");
         click(flysheet.findViewById(R.id.tv_menu_item));
         idleUntil(() -> table(flysheet).size() == 2);
         assertEquals("2|01 - Acme Corporation|5300 - Software Licences|480.00|Design software|", table(flysheet).get(1));
@@ -116,7 +116,7 @@ public class FlysheetJobsTest extends AppTestCase {
             shadowOf(getMainLooper()).idle();
         }
         for (int i = 8; i <= 10; i++) {
-            type(field(flysheet, "Note " + i), "Checked by finance " + i);
+            type(flysheet, field(flysheet, "Note " + i), "Checked by finance " + i);
         }
         click(flysheet.findViewById(R.id.tv_menu_item));
         idleUntil(() -> table(flysheet).size() == 2);
@@ -161,7 +161,7 @@ public class FlysheetJobsTest extends AppTestCase {
         FlysheetActivity flysheet = openFlysheet();
         click(tableRow(flysheet, 0).findViewById(R.id.tv_icon_edit));
         AutoCompleteTextView account = field(flysheet, "Account");
-        type(account, "53");
+        type(flysheet, account, "53");
         idleUntil(account::isPopupShowing);
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("(5300) Software Licences", text(list.getChildAt(2).findViewById(R.id.tv_title_lov)));
@@ -207,7 +207,7 @@ public class FlysheetJobsTest extends AppTestCase {
                 click(row.findViewById(R.id.rl_row_item_notification));
             }
         }
-        NotificationDetailActivity detail = startedActivity(list, NotificationDetailActivity.class);
+        NotificationDetailActivity detail = startedActivity(list);
         RecyclerView body = detail.findViewById(R.id.rv_notification_body);
         View[] edit = new View[1];
         idleUntil(() -> {
@@ -223,14 +223,14 @@ public class FlysheetJobsTest extends AppTestCase {
             return false;
         });
         click(edit[0]);
-        return startedActivity(detail, FlysheetActivity.class);
+        return startedActivity(detail);
     }
 
     /** Taps a field's arrow and waits for the value list screen it opens. */
     private static FlysheetFieldLOVActivity openLov(FlysheetActivity flysheet, String title) throws Exception {
         View row = (View) field(flysheet, title).getParent().getParent();
         click(row.findViewById(R.id.tv_icon_down_arrow));
-        FlysheetFieldLOVActivity lov = startedActivity(flysheet, FlysheetFieldLOVActivity.class);
+        FlysheetFieldLOVActivity lov = startedActivity(flysheet);
         idleUntil(() -> lov.findViewById(R.id.pb_circular_loader).getVisibility() != View.VISIBLE);
         return lov;
     }
@@ -296,12 +296,6 @@ public class FlysheetJobsTest extends AppTestCase {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void type(TextView field, String text) {
-        field.requestFocus();
-        field.setText(text);
         shadowOf(getMainLooper()).idle();
     }
 }

@@ -41,7 +41,6 @@ import webservice.WebServiceStandIn;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +67,7 @@ public class LoginJobsTest extends AppTestCase {
             assertEquals(Boolean.FALSE, settings.getAll().get(login.getString(key)));
         }
         idleUntil(() -> login.findViewById(R.id.snackbar_text) != null);
-        assertEquals(login.getString(R.string.pref_check_settings), ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(login.getString(R.string.pref_check_settings), text(login, R.id.snackbar_text));
         login.findViewById(R.id.snackbar_action).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
@@ -112,7 +111,7 @@ public class LoginJobsTest extends AppTestCase {
         AppCompatActivity login = (AppCompatActivity) launchApp(standIn);
         type(login, "bob", "builder1");
         login.findViewById(R.id.btn_login).performClick();
-        AlertDialog confirm = dialog(login);
+        AlertDialog confirm = alert(login);
         assertEquals(login.getString(R.string.alert_new_user), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -138,7 +137,8 @@ public class LoginJobsTest extends AppTestCase {
         preferences.findPreference(settings.getString(R.string.pref_key_v10x_environment)).performClick();
         settings.onBackPressed();
 
-        Activity login = startedActivity(settings, LoginActivity.class);
+        // Up from settings leads to the login screen (Robolectric records no started activity for it).
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "alice", "secret");
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -166,7 +166,7 @@ public class LoginJobsTest extends AppTestCase {
         assertTrue(AppSingleton.getInstance().isProxyEnabled());
 
         settings.onBackPressed();
-        assertEquals(View.VISIBLE, startedActivity(settings, LoginActivity.class).findViewById(R.id.et_tenantId).getVisibility());
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.et_tenantId).getVisibility());
     }
 
     @Test
@@ -205,16 +205,16 @@ public class LoginJobsTest extends AppTestCase {
         list.findViewById(R.id.tv_icon_hamburger).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        AlertDialog confirm = dialog(list);
+        AlertDialog confirm = alert(list);
         assertEquals(list.getString(R.string.alert_message_logout), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(list.isFinishing());
 
         shadowOf(login).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("", text(login, R.id.et_password));
         assertEquals("", AppSingleton.getInstance().getCachedPassWord());
-        assertEquals("alice", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("alice", text(login, R.id.et_username));
     }
 
     private static void type(Activity login, String username, String password) {
@@ -226,19 +226,11 @@ public class LoginJobsTest extends AppTestCase {
     private static String message(AppCompatActivity login, String username, String password, int button) throws Exception {
         type(login, username, password);
         login.findViewById(button).performClick();
-        AlertDialog dialog = dialog(login);
+        AlertDialog dialog = alert(login);
         String text = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
         return text;
-    }
-
-    /** The alert dialog the screen shows, once it is there. */
-    private static AlertDialog dialog(AppCompatActivity activity) throws Exception {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        assertNotNull(fragment);
-        return (AlertDialog) fragment.getDialog();
     }
 
     private static PreferenceFragmentCompat preferences(SettingsActivity settings) {

@@ -3,7 +3,6 @@ package activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cmic.wnl.R;
 
@@ -19,9 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import database.NotificationLocalDataSource;
@@ -169,7 +165,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
         Activity list = logIn("alice", "secret");
         NotificationDetailActivity detail = open(list, "INV-1002");
         detail.findViewById(R.id.tv_icon_reassign).performClick();
-        ReassignActivity reassign = startedActivity(detail, ReassignActivity.class);
+        ReassignActivity reassign = startedActivity(detail);
         View action = ((Toolbar) reassign.findViewById(R.id.toolbar_reassign)).getMenu().findItem(R.id.action_reassign)
                 .getActionView().findViewById(R.id.tv_menu_item);
         action.performClick();
@@ -236,14 +232,14 @@ public class NotificationDetailJobsTest extends AppTestCase {
 
     private static CommentsActivity openComments(NotificationDetailActivity detail) throws Exception {
         detail.findViewById(R.id.tv_icon_comments).performClick();
-        CommentsActivity comments = startedActivity(detail, CommentsActivity.class);
+        CommentsActivity comments = startedActivity(detail);
         idleUntil(() -> comments.findViewById(R.id.pb_download_comments).getVisibility() != View.VISIBLE);
         return comments;
     }
 
     private NotificationDetailActivity open(Activity list, String subject) throws Exception {
         rowOf(list, subject).findViewById(R.id.rl_row_item_notification).performClick();
-        NotificationDetailActivity detail = startedActivity(list, NotificationDetailActivity.class);
+        NotificationDetailActivity detail = startedActivity(list);
         idleUntil(() -> detail.findViewById(R.id.pb_circular_loader) != null
                 && detail.findViewById(R.id.pb_circular_loader).getVisibility() != View.VISIBLE);
         return detail;
@@ -290,20 +286,6 @@ public class NotificationDetailJobsTest extends AppTestCase {
         return dialog == null ? List.of() : texts(dialog.getWindow().getDecorView());
     }
 
-    /** What a pull on the layout ends in (its spinner animation, which calls the listener, does not run here). */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** Types into the field as a user would: it takes the focus first (Robolectric keeps the activity's focus apart). */
-    private static void type(Activity activity, EditText field, String text) {
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
-        field.setText(text);
-    }
-
     /** Runs the main looper over the next frames, where a list lays out and redraws changed rows. */
     private static void settle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -314,29 +296,4 @@ public class NotificationDetailJobsTest extends AppTestCase {
         idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible TextViews under the view that are not icons (private-use glyphs). */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString();
-            if (!text.isEmpty() && text.charAt(0) < '\ue000') {
-                texts.add(text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
 }

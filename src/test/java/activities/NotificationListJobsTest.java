@@ -2,19 +2,16 @@ package activities;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +80,7 @@ public class NotificationListJobsTest extends AppTestCase {
         standIn.getState().load("<webservice><notification user=\"alice\" daysAgo=\"0\" time=\"23:59\""
                 + " wkfNotificationId=\"10010\" wkfNotificationType=\"FYI\" wkfSubject=\"Purchase order PO-555 was approved\""
                 + " wkfAccessKey=\"AK10010\" wkfMessageType=\"POFYI\" wkfItemKey=\"PO-555\" wkfImgdDocumentOraseq=\"88555\"/></webservice>");
-        pullDown(list.findViewById(R.id.swipe_refresh_layout_notification));
+        pull(list.findViewById(R.id.swipe_refresh_layout_notification));
         idleUntil(() -> shown(list).contains("10010"));
         assertEquals("10010", shown(list).get(0));
         assertEquals("3", text(list, R.id.tv_fyi_count));
@@ -170,14 +166,13 @@ public class NotificationListJobsTest extends AppTestCase {
     public void openedNotificationShowsItsDetailAndItsRowTheNewStatusOnReturn() throws Exception {
         Activity list = logIn("alice", "secret");
         row(list, "10003").performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
-        idleUntil(() -> texts(detail).contains("PAY-4410"));
+        Activity detail = startedActivity(list);
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("PAY-4410"));
         assertEquals(subject("10003"), text(detail, R.id.tv_subject));
 
         detail.findViewById(R.id.tv_icon_approve_close).performClick();
         assertTrue(detail.isFinishing());
-        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(getMainLooper()).idle();
         assertEquals("Close", status(list, "10003"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.btn_submit_selected).getVisibility());
@@ -209,7 +204,8 @@ public class NotificationListJobsTest extends AppTestCase {
         Activity list = relaunch();
 
         list.findViewById(R.id.btn_submit_selected).performClick();
-        idleUntil(() -> alert(list) != null && !refreshing(list));
+        alert(list);
+        idleUntil(() -> !refreshing(list));
         assertEquals("Notification has been submitted successfully.", ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
         assertEquals(Arrays.asList("10001", "10005", "10006"), shown(list));
         assertEquals(View.GONE, list.findViewById(R.id.btn_submit_selected).getVisibility());
@@ -228,7 +224,8 @@ public class NotificationListJobsTest extends AppTestCase {
         Activity list = relaunch();
 
         list.findViewById(R.id.btn_submit_selected).performClick();
-        idleUntil(() -> alert(list) != null && !refreshing(list));
+        alert(list);
+        idleUntil(() -> !refreshing(list));
         assertEquals("One or more notification failed to submit.", ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
         assertEquals(Arrays.asList("10001", "10003", "10004", "10005", "10006"), shown(list));
         assertEquals("Reassigned To Nobody", status(list, "10004"));
@@ -243,7 +240,7 @@ public class NotificationListJobsTest extends AppTestCase {
         idleUntil(() -> NotificationLocalDataSource.getInstance().getNotifications().stream().allMatch(Notification::isNotificationBodyIsDownloaded));
         // While switched on, a notification that a refresh brings is downloaded too.
         standIn.getState().notification("10009").user = "alice";
-        pullDown(list.findViewById(R.id.swipe_refresh_layout_notification));
+        pull(list.findViewById(R.id.swipe_refresh_layout_notification));
         idleUntil(() -> NotificationLocalDataSource.getInstance().getNotifications().size() == 7
                 && NotificationLocalDataSource.getInstance().getNotifications().stream().allMatch(Notification::isNotificationBodyIsDownloaded));
         for (Notification stored : NotificationLocalDataSource.getInstance().getNotifications()) {
@@ -252,9 +249,9 @@ public class NotificationListJobsTest extends AppTestCase {
 
         standIn.stop();
         row(list, "10005").performClick();
-        Activity detail = startedActivity(list, NotificationDetailActivity.class);
-        idleUntil(() -> texts(detail).contains("PB-77"));
-        assertTrue(texts(detail).contains("PB-77"));
+        Activity detail = startedActivity(list);
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("PB-77"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("PB-77"));
     }
 
     @Test
@@ -262,7 +259,6 @@ public class NotificationListJobsTest extends AppTestCase {
         Activity list = logIn("alice", "secret");
         ListView menu = openMenu(list);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        shadowOf(getMainLooper()).idle();
         assertEquals(list.getString(R.string.alert_message_clear_data), ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
         alert(list).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -276,7 +272,7 @@ public class NotificationListJobsTest extends AppTestCase {
     public void onATabletTheDetailOpensBesideTheListAndGoesFullScreen() throws Exception {
         Activity list = logIn("alice", "secret");
         row(list, "10003").performClick();
-        idleUntil(() -> texts(list).contains("PAY-4410"));
+        idleUntil(() -> texts(list.getWindow().getDecorView()).contains("PAY-4410"));
         assertEquals(subject("10003"), text(list, R.id.tv_subject));
         assertNull(shadowOf(list).getNextStartedActivity());
 
@@ -335,31 +331,6 @@ public class NotificationListJobsTest extends AppTestCase {
         return standIn.getState().notification(id).wkf.get("wkfSubject");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible text views on the activity's screen. */
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     private static Calendar daysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -days);
@@ -381,18 +352,6 @@ public class NotificationListJobsTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
     }
 
-    /**
-     * Pull to refresh: SwipeRefreshLayout calls its listener at the end of its spinner's animation,
-     * a view callback that Robolectric's animation runner does not make; the test makes that call.
-     */
-    private static void pullDown(SwipeRefreshLayout view) throws Exception {
-        assertTrue(view.isEnabled());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        view.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-    }
-
     /** Opens the hamburger menu; returns its list of rows. */
     private static ListView openMenu(Activity list) {
         list.findViewById(R.id.tv_icon_hamburger).performClick();
@@ -401,11 +360,6 @@ public class NotificationListJobsTest extends AppTestCase {
         assertTrue(popup.isShowing());
         assertTrue(popup.getWidth() > 0);
         return (ListView) popup.getContentView();
-    }
-
-    private static AlertDialog alert(Activity list) {
-        DialogFragment fragment = (DialogFragment) ((NotificationListActivity) list).getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        return fragment != null ? (AlertDialog) fragment.getDialog() : null;
     }
 
     /** Records the texts drawn on it. */

@@ -3,8 +3,16 @@ package support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cmic.wnl.R;
@@ -17,17 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import model.AppSingleton;
 import webservice.WebServiceStandIn;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: each test gets a fresh application (Robolectric) and a fresh web
  * service stand-in; the app's static singletons, which would keep an earlier test's application,
- * database and fragments, are cleared first.
+ * database and fragments, are cleared first, and so is FileProvider's static cache of each
+ * authority's folders (every test's application has other folders).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -51,6 +65,9 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         standIn = WebServiceStandIn.start(0);
     }
 
@@ -77,8 +94,7 @@ public abstract class AppTestCase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity list = startedActivity(login);
         idleUntil(() -> false == ((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout_notification)).isRefreshing());
         return list;
     }
@@ -95,9 +111,61 @@ public abstract class AppTestCase {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The activity that the given one started last, created and resumed. */
-    protected static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+    /** The activity that the given one started last (its intent taken from the started ones), created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startedActivity(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The text of the screen's TextView with the id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible TextViews under the view that are not empty or icons (private-use glyphs). */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (!text.isEmpty() && text.charAt(0) < '\ue000') {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Types into the field as a user would: it takes the focus first (Robolectric keeps the activity's focus apart), then the looper runs. */
+    protected static void type(Activity activity, TextView field, String text) {
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Pull to refresh: the spinner shows and the listener is called, as at the end of the spinner's animation (which Robolectric does not run). */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        assertTrue(layout.isEnabled());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The alert dialog the screen shows (tag "fragment_alert"), once it is there. */
+    protected static AlertDialog alert(Activity activity) throws InterruptedException {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        idleUntil(() -> fragments.findFragmentByTag("fragment_alert") != null);
+        DialogFragment fragment = (DialogFragment) fragments.findFragmentByTag("fragment_alert");
+        assertNotNull(fragment);
+        return (AlertDialog) fragment.getDialog();
     }
 }
