@@ -69,7 +69,7 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (text != null && text.length() > 0) {
+            if (text != null && text.length() > 0 && text.charAt(0) < '\ue000') {
                 System.out.println("  " + text);
             }
         }
