@@ -158,8 +158,9 @@ public class SettingsActivity extends AppCompatActivity {
                     );
 
                     //store the latest server name, for further use by the switch public cloud
-                    if (!AppSingleton.getInstance().isInTenantMode() && preference.getKey().equals(context.getString(R.string.pref_key_server))) {
-                        AppSingleton.getInstance().setLastSavedServerName(stringValue.trim());
+                    if (preference.getKey().equals(context.getString(R.string.pref_key_server))) {
+                        if (!AppSingleton.getInstance().isInTenantMode())
+                            AppSingleton.getInstance().setLastSavedServerName(stringValue.trim());
                         //always set the server name on EditText change
                         AppSingleton.getInstance().setServerName(stringValue.trim());
                     }
@@ -185,6 +186,11 @@ public class SettingsActivity extends AppCompatActivity {
                     //set to default summary value from the hashmap
                     if (stringValue.trim().isEmpty()) {
                         preference.setSummary(sSettingsDefaultSummaryHashMap.get(preference.getKey()));
+                    }
+                    // The server is saved trimmed, as it is used, in place of the typed text
+                    if (preference.getKey().equals(context.getString(R.string.pref_key_server)) && !stringValue.equals(stringValue.trim())) {
+                        editTextPref.setText(stringValue.trim());
+                        return false;
                     }
                 } else {
                     //for any other preference type
@@ -277,6 +283,7 @@ public class SettingsActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
         TextView toolbarTitle = bar.findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText(getString(R.string.title_activity_settings));

@@ -87,8 +87,8 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
     public void openMediaContent() {
         Intent pickFile = new Intent(Intent.ACTION_PICK);
         pickFile.setType("image/*");
-        // With multiple selection the picked images arrive in ClipData, which is the only place
-        // the result handler reads them.
+        // With multiple selection the picked images arrive in ClipData; a single image may
+        // arrive in the result's data instead, and the result handler reads both.
         pickFile.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         startActivityForResult(Intent.createChooser(pickFile, "Select Picture"), ScanConstants.PICKFILE_REQUEST_CODE);
     }
@@ -149,8 +149,8 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
                     if (data != null) {
                         try {
                             ClipData clipData = data.getClipData();
-                            // Only images carried in ClipData are saved; a result without ClipData
-                            // still closes with RESULT_OK.
+                            // Images carried in ClipData are saved, or else the single image in the
+                            // result's data.
                             if (clipData != null) {
                                 int maxs = clipData.getItemCount();
                                 if (maxs > 0) {
@@ -164,6 +164,9 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
                                         }
                                     }
                                 }
+                            } else if (data.getData() != null) {
+                                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                                FileUtils.getInstance().saveBitmapToAttachmentDir(bitmap, mAttachmentId);
                             }
                             setResult(RESULT_OK, new Intent());
                             finish();

@@ -94,6 +94,8 @@ public class FileUtils {
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
+                // Names are save times, so sorting by name gives the order the pages were added
+                Arrays.sort(files);
                 for (File file : files) {
                     pathList.add(file.getAbsolutePath());
                 }
@@ -111,6 +113,7 @@ public class FileUtils {
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
+                Arrays.sort(files);
                 for (File file : files) {
                     pathList.add(file.getAbsolutePath());
                 }
@@ -274,6 +277,7 @@ public class FileUtils {
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
+                Arrays.sort(files);
                 fileList.addAll(Arrays.asList(files));
             }
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,10 +30,14 @@ import com.cmic.wnl.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -188,22 +193,32 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
     }
 
     @Test
+    @Config(shadows = ShadowGalleryImages.class)
     public void submitsPagesAsOnePdfThatTheDetailThenShows() throws Exception {
         AppCompatActivity detail = openNotification("10001");
         AttachmentActivity attachment = openAttachment(detail);
-        pickFromGallery(attachment, image(Color.RED), image(Color.BLUE));
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        pickFromGallery(attachment, image(colours[0]), image(colours[1]), image(colours[2]), image(colours[3]));
+        // The pages keep the order they were added in, in the pager and in the PDF.
         List<String> pages = new ArrayList<>();
-        for (File page : pages(attachment)) {
-            pages.add(new String(readAll(page), StandardCharsets.ISO_8859_1));
+        for (String path : FileUtils.getInstance().getPathListFromAttachmentDir("10001")) {
+            int pixel = BitmapFactory.decodeFile(path).getPixel(10, 10);
+            int colour = colours[pages.size()];
+            assertTrue(Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                    + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 90);
+            pages.add(new String(readAll(new File(path)), StandardCharsets.ISO_8859_1));
         }
+        assertEquals(4, pages.size());
         attachment.findViewById(R.id.tv_submit_attachment).performClick();
         confirm(attachment, "tag_submit_attachment", DialogInterface.BUTTON_POSITIVE);
         idleUntil(attachment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(attachment).getResultCode());
         assertEquals(3, standIn.getState().notification("10001").documents.size());
         String pdf = new String(document(2).bytes, StandardCharsets.ISO_8859_1);
-        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("/Count 2"));
-        assertTrue(pdf.contains(pages.get(0)) && pdf.contains(pages.get(1)));
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("/Count 4"));
+        for (int i = 1; i < pages.size(); i++) {
+            assertTrue(pdf.indexOf(pages.get(i - 1)) >= 0 && pdf.indexOf(pages.get(i - 1)) < pdf.indexOf(pages.get(i)));
+        }
 
         returnResult(detail, attachment);
         idleUntil(() -> "3".equals(text(detail, R.id.tv_count_document)));
@@ -229,6 +244,17 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(attachment).getResultCode());
         assertEquals(0, pages(attachment).length);
         assertEquals(2, standIn.getState().notification("10001").documents.size());
+    }
+
+    /** Reads the picked image itself, where Robolectric's MediaStore gives a blank bitmap. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGalleryImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     private AppCompatActivity openNotification(String id) throws Exception {
@@ -269,12 +295,16 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         shadowOf(attachment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         attachment.findViewById(R.id.tv_select_photos).performClick();
         Activity scan = startedActivity(attachment);
-        ClipData picked = ClipData.newRawUri("", Uri.fromFile(images[0]));
-        for (int i = 1; i < images.length; i++) {
-            picked.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+        // A single image comes back as the result's data, several as its ClipData.
+        Intent result = new Intent().setData(Uri.fromFile(images[0]));
+        if (images.length > 1) {
+            ClipData picked = ClipData.newRawUri("", Uri.fromFile(images[0]));
+            for (int i = 1; i < images.length; i++) {
+                picked.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+            }
+            result = new Intent();
+            result.setClipData(picked);
         }
-        Intent result = new Intent();
-        result.setClipData(picked);
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, result);
         returnResult(attachment, scan);
     }

@@ -133,6 +133,12 @@ public class FlysheetJobsTest extends AppTestCase {
         assertTrue(table(flysheet).get(0).startsWith("2|"));
         assertEquals(1, rows().size());
         assertEquals("2", rows().get(0).get("APRDIST_LINE_NUM"));
+
+        // With every line deleted, a new line is line 1.
+        click(tableRow(flysheet, 0).findViewById(R.id.tv_icon_delete));
+        idleUntil(() -> table(flysheet).isEmpty() && rows().isEmpty());
+        click(flysheet.findViewById(R.id.tv_menu_item_add));
+        assertEquals("1", text(field(flysheet, "Line")));
     }
 
     @Test
@@ -160,12 +166,19 @@ public class FlysheetJobsTest extends AppTestCase {
     public void dropDownPickWhileTypingIsSaved() throws Exception {
         FlysheetActivity flysheet = openFlysheet();
         click(tableRow(flysheet, 0).findViewById(R.id.tv_icon_edit));
+        // The value list screen, opened and left with Back, does not keep the drop-down from showing.
+        FlysheetFieldLOVActivity lov = openLov(flysheet, "Account");
+        lov.onBackPressed();
+        shadowOf(flysheet).receiveResult(shadowOf(flysheet).getNextStartedActivityForResult().intent, shadowOf(lov).getResultCode(), shadowOf(lov).getResultIntent());
         AutoCompleteTextView account = field(flysheet, "Account");
         type(flysheet, account, "53");
         idleUntil(account::isPopupShowing);
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("(5300) Software Licences", text(list.getChildAt(2).findViewById(R.id.tv_title_lov)));
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        int item = 0;
+        while (!text(list.getChildAt(item).findViewById(R.id.tv_title_lov)).equals("(5300) Software Licences")) {
+            item++;
+        }
+        list.performItemClick(list.getChildAt(item), item, item);
         shadowOf(getMainLooper()).idle();
         assertEquals("5300 - Software Licences", text(account));
 

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import model.AppSingleton;
 
 import support.AppTestCase;
@@ -127,15 +129,14 @@ public class LoginJobsTest extends AppTestCase {
         other = WebServiceStandIn.start(0);
         launchApp(standIn);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(List.of(settings.getString(R.string.title_activity_settings)), texts(settings.findViewById(R.id.toolbar_settings)));
         PreferenceFragmentCompat preferences = preferences(settings);
-        preferences.findPreference(settings.getString(R.string.pref_key_server)).performClick();
-        shadowOf(getMainLooper()).idle();
-        DialogFragment edit = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
-        ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText("127.0.0.1:" + other.getPort());
-        ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        typeServer(settings, " 127.0.0.1:" + other.getPort() + " ");
         preferences.findPreference(settings.getString(R.string.pref_key_v10x_environment)).performClick();
         settings.onBackPressed();
+        // The server is saved trimmed, so it still works after the app starts again.
+        assertEquals("127.0.0.1:" + other.getPort(), preferences.getPreferenceManager().getSharedPreferences()
+                .getString(settings.getString(R.string.pref_key_server), null));
 
         // Up from settings leads to the login screen (Robolectric records no started activity for it).
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,6 +158,11 @@ public class LoginJobsTest extends AppTestCase {
         preferences.findPreference(settings.getString(R.string.pref_key_public_cloud)).performClick();
         assertEquals(publicServer, preferences.findPreference(settings.getString(R.string.pref_key_server)).getSummary());
         assertEquals(publicServer, AppSingleton.getInstance().getServerName());
+        // A server typed in public cloud mode is used at once, but not kept as the private server.
+        String privateServer = AppSingleton.getInstance().getLastSavedServerName();
+        typeServer(settings, "tenant.example");
+        assertEquals("tenant.example", AppSingleton.getInstance().getServerName());
+        assertEquals(privateServer, AppSingleton.getInstance().getLastSavedServerName());
 
         Preference proxyUser = preferences.findPreference(settings.getString(R.string.pref_key_proxy_username));
         Preference proxyPassword = preferences.findPreference(settings.getString(R.string.pref_key_proxy_password));
@@ -231,6 +237,16 @@ public class LoginJobsTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
         return text;
+    }
+
+    /** Types the server in the settings' server field and confirms it. */
+    private static void typeServer(SettingsActivity settings, String server) {
+        preferences(settings).findPreference(settings.getString(R.string.pref_key_server)).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment edit = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText(server);
+        ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static PreferenceFragmentCompat preferences(SettingsActivity settings) {

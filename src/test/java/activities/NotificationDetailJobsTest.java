@@ -144,14 +144,16 @@ public class NotificationDetailJobsTest extends AppTestCase {
     }
 
     @Test
-    public void flysheetRowsShowWhenTheBodyWasDownloadedAhead() throws Exception {
+    public void flysheetRowsShowOfflineWhenDownloadedAhead() throws Exception {
         Activity list = logIn("alice", "secret");
         list.findViewById(R.id.tv_icon_hamburger).performClick();
         ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         idleUntil(() -> options.getChildCount() > 0);
         options.getChildAt(0).findViewById(R.id.view_switch).performClick();
-        idleUntil(() -> NotificationLocalDataSource.getInstance().getNotification("10002").isNotificationBodyIsDownloaded());
+        idleUntil(() -> NotificationLocalDataSource.getInstance().getNotification("10002").isNotificationBodyIsDownloaded()
+                && !NotificationLocalDataSource.getInstance().getNotification("10002").getFlysheetResponse().getFlysheetList().get(0).getFlysheetFieldsList().isEmpty());
 
+        standIn.stop();
         NotificationDetailActivity detail = open(list, "INV-1002");
         RecyclerView body = detail.findViewById(R.id.rv_notification_body);
         row(body, 1).findViewById(R.id.tv_icon_up_down).performClick();
@@ -179,21 +181,23 @@ public class NotificationDetailJobsTest extends AppTestCase {
         assertEquals(List.of("bob - Bob Brown", "carol - Carol Chen"), texts(users));
         users.getChildAt(1).performClick();
         assertEquals("carol - Carol Chen", user.getText().toString());
+        // The field's text, changed after the pick to another loaded user, is the user reassigned to.
+        user.setText("dave - Dave Diaz");
         action.performClick();
         assertFalse(reassign.isFinishing());
         assertNotNull(reassign.findViewById(R.id.et_reassign_comment_value).getAnimation());
 
-        ((EditText) reassign.findViewById(R.id.et_reassign_comment_value)).setText("Carol handles Northwind");
+        ((EditText) reassign.findViewById(R.id.et_reassign_comment_value)).setText("Dave handles Northwind");
         action.performClick();
         assertTrue(reassign.isFinishing());
         shadowOf(detail).receiveResult(reassign.getIntent(), shadowOf(reassign).getResultCode(), shadowOf(reassign).getResultIntent());
-        assertEquals("Reassigned To Carol Chen", backToList(list, detail, "INV-1002"));
+        assertEquals("Reassigned To Dave Diaz", backToList(list, detail, "INV-1002"));
 
         submit(list);
         WebServiceState.Notification n = standIn.getState().notification("10002");
         assertEquals("REASSIGN", n.response);
-        assertEquals("carol", n.user);
-        assertEquals("Carol handles Northwind", n.responseComment);
+        assertEquals("dave", n.user);
+        assertEquals("Dave handles Northwind", n.responseComment);
     }
 
     @Test

@@ -30,10 +30,14 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
     private String mInsertUpdateMode;
     private String mNotificationId, mFlysheetOraseq, mDocumentOraseq, mVersionNumber;
     /**
-     * -1 means no field has been selected yet. Any real position differs from it, so the first LOV
-     * edit always starts a fetch.
+     * -1 means no field has been selected yet.
      */
     private int mSelectedFlysheetFieldPosition = -1;
+    /**
+     * The row whose drop-down list was fetched last; opening the value-list screen selects a row
+     * without fetching one. -1 means none yet, so the first LOV edit always starts a fetch.
+     */
+    private int mLOVDropDownFieldPosition = -1;
     /**
      * The row is found again by this column name when an LOV is picked, because positions index
      * the filtered (visible) list while the lookup scans the full list.
@@ -182,7 +186,7 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
     public void doEventOnFlysheetFieldLOVValueChanged(String lovCode, FlysheetRowModel flysheetRowModel, int position) {
         // Typing in a different row than last time starts a new LOV fetch for that row. Further
         // typing in the same row only filters the popup already shown.
-        if (mSelectedFlysheetFieldPosition != position) {
+        if (mSelectedFlysheetFieldPosition != position || mLOVDropDownFieldPosition != position) {
             // Collect body xml body and body param string based on current cached defaults
             // which will be sent along with filter string
             String[] bodyAndParamStr = BusinessUtils.getBodyXMLAndParamStringForLOVFields(flysheetRowModel, mDeepCopiedFlysheetRowModelList);
@@ -192,7 +196,7 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
             if (mView != null) {
                 mView.hideLOVLoadingProgressBar(mSelectedFlysheetFieldPosition);
             }
-            mSelectedFlysheetFieldPosition = position;
+            mSelectedFlysheetFieldPosition = mLOVDropDownFieldPosition = position;
             //Mark new position's progress bar as visible
             if (mView != null) {
                 mView.showLOVLoadingProgressBar(position);

@@ -301,13 +301,13 @@ public class FragmentFlysheetPresenter implements FragmentFlysheetContract.Prese
 
     /**
      * Reads APRDIST_LINE_NUM from the last row only and returns it plus one. Example: a last line
-     * of "4" gives 5. Returns 0 when there are no rows, the column is absent, or the value does
-     * not parse.
+     * of "4" gives 5. Returns 1, the first line, when there are no rows, and 0 when the column is
+     * absent or the value does not parse.
      */
     private int initLineCount(List<List<FlysheetRowModel>> flysheetRowModelListList) {
 
         if (flysheetRowModelListList == null || flysheetRowModelListList.isEmpty())
-            return 0;
+            return 1;
 
         String fieldName;
         String detailValue;

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import model.AppSingleton;
+import model.Flysheet;
 import model.ModelResponseXML.ReassignPrivilegeResponse;
 import model.Notification;
 import model.NotificationAction;
@@ -676,15 +677,25 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
         if(mNotificationList != null && !mNotificationList.isEmpty()){
             for(int i = 0; i < mNotificationList.size(); i++){
                 Notification notification = mNotificationList.get(i);
-                // The detail's body download stores each body through the detail presenter's
-                // success path; without a view that presenter only updates the notification and
-                // the database.
+                // The detail's body and flysheet structure downloads store each through the
+                // detail presenter's success path; without a view that presenter only updates the
+                // notification and the database.
                 if(!notification.isNotificationBodyIsDownloaded()){
-                    new FragmentNotificationDetailInteractorImpl().loadNotificationBodyDataFromServer(
-                            AppSingleton.getInstance().getCachedTenantIdWithUsername(),
-                            AppSingleton.getInstance().getCachedPassWord(),
-                            notification.getNotificationId(),
-                            new FragmentNotificationDetailPresenterImpl(notification, null, false));
+                    String username = AppSingleton.getInstance().getCachedTenantIdWithUsername();
+                    String password = AppSingleton.getInstance().getCachedPassWord();
+                    FragmentNotificationDetailInteractorImpl detailInteractor = new FragmentNotificationDetailInteractorImpl();
+                    FragmentNotificationDetailPresenterImpl detailPresenter = new FragmentNotificationDetailPresenterImpl(notification, null, false);
+                    detailInteractor.loadNotificationBodyDataFromServer(username, password,
+                            notification.getNotificationId(), detailPresenter);
+                    List<Flysheet> flysheetList = BusinessUtils.getFlysheetListFromNotification(notification);
+                    if(flysheetList != null){
+                        for(Flysheet flysheet : flysheetList){
+                            if(flysheet.getFlysheetOraseq() != null){
+                                detailInteractor.loadNotificationFlysheetStructureFromServer(username, password,
+                                        notification.getNotificationId(), flysheet.getFlysheetOraseq(), detailPresenter);
+                            }
+                        }
+                    }
                 }
             }
         }

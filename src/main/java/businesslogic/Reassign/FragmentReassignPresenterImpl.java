@@ -112,7 +112,7 @@ public class FragmentReassignPresenterImpl implements FragmentReassignContract.P
     private boolean isReassignUserValid(String reassignUserValue) {
 
         // The typed value matches if it equals, ignoring case, the generalised string of the
-        // chosen user or of any loaded user.
+        // chosen user or of any loaded user; a loaded user that matches becomes the chosen one.
         if (mReassignUser != null && BusinessUtils.getReassignUserGeneralisedStringValue(mReassignUser).equalsIgnoreCase(reassignUserValue)) {
             return true;
         }
@@ -120,6 +120,7 @@ public class FragmentReassignPresenterImpl implements FragmentReassignContract.P
         if (mReassignUserList != null) {
             for (ReassignUser reassignUser : mReassignUserList) {
                 if (BusinessUtils.getReassignUserGeneralisedStringValue(reassignUser).equalsIgnoreCase(reassignUserValue)) {
+                    mReassignUser = reassignUser;
                     return true;
                 }
             }
