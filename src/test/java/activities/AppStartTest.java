@@ -29,6 +29,7 @@ public class AppStartTest extends AppTestCase {
         assertEquals("Login", ((Button) login.findViewById(R.id.btn_login)).getText().toString());
         assertNotNull(login.findViewById(R.id.btn_offlineAccess));
 
+        assertEquals("Settings", text(login, R.id.tv_settings_icon));
         login.findViewById(R.id.tv_settings_icon).performClick();
         SettingsActivity settings = startedActivity(login);
         PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager()

@@ -91,10 +91,11 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
     public void pagesToNextAndPreviousDocumentAndRefreshes() throws Exception {
         ShowDocumentActivity documents = openDocuments();
         WebView webView = documents.findViewById(R.id.wv_show_document);
+        assertEquals(List.of("1/2", "Next"), texts((View) documents.findViewById(R.id.tv_next_document).getParent()));
         documents.findViewById(R.id.tv_next_document).performClick();
         idleUntil(() -> shadowOf(webView).getLastLoadData() != null);
         assertEquals("2/2", text(documents, R.id.tv_document_count));
-        assertEquals(View.GONE, documents.findViewById(R.id.tv_next_document).getVisibility());
+        assertEquals(List.of("Previous", "2/2"), texts((View) documents.findViewById(R.id.tv_next_document).getParent()));
         assertTrue(shadowOf(webView).getLastLoadData().data.startsWith("<img src=\"data:image/jpeg;base64,"));
         assertArrayEquals(document(1).bytes, readAll(cached(documents, "png")));
 

@@ -47,6 +47,7 @@ public class FlysheetJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("1|01 - Acme Corporation|5100 - Office Supplies|1,250.50|Printer paper and toner|",
                 "2|01 - Acme Corporation|5300 - Software Licences|500.00|Design software subscription|"), table(flysheet));
         View row = tableRow(flysheet, 0);
+        assertEquals(List.of("Edit", "Delete"), texts(row.findViewById(R.id.rl_flysheet_edit_delete)));
         assertTrue(row.findViewById(R.id.tv_icon_edit).isEnabled());
         assertFalse(row.findViewById(R.id.tv_icon_delete).isEnabled());
         assertTrue(flysheet.findViewById(R.id.tv_menu_item_add).isShown());
@@ -242,6 +243,7 @@ public class FlysheetJobsTest extends AppTestCase {
     /** Taps a field's arrow and waits for the value list screen it opens. */
     private static FlysheetFieldLOVActivity openLov(FlysheetActivity flysheet, String title) throws Exception {
         View row = (View) field(flysheet, title).getParent().getParent();
+        assertEquals("List", text(row.findViewById(R.id.tv_icon_down_arrow)));
         click(row.findViewById(R.id.tv_icon_down_arrow));
         FlysheetFieldLOVActivity lov = startedActivity(flysheet);
         idleUntil(() -> lov.findViewById(R.id.pb_circular_loader).getVisibility() != View.VISIBLE);

@@ -46,6 +46,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
         NotificationDetailActivity detail = open(list, "INV-1001");
 
         assertEquals("2", text(detail, R.id.tv_count_document));
+        assertEquals(List.of("Comments", "Reassign", "Reject", "Approve"), texts(detail.findViewById(R.id.rl_notification_detail_toolbar)));
         RecyclerView body = detail.findViewById(R.id.rv_notification_body);
         assertEquals(3, body.getAdapter().getItemCount());
         View invoice = row(body, 0);

@@ -53,8 +53,11 @@ public class NotificationListJobsTest extends AppTestCase {
     public void loadShowsLocalRowsFirstThenTheServersNewestFirstUnderDayHeaders() throws Exception {
         Activity first = logIn("alice", "secret");
         assertEquals(Arrays.asList("10001", "10002", "10003", "10004", "10005", "10006"), shown(first));
-        assertEquals("4", text(first, R.id.tv_approvals_count));
-        assertEquals("2", text(first, R.id.tv_fyi_count));
+        assertEquals(List.of("Approvals", "4"), texts(first.findViewById(R.id.ll_view_approval)));
+        assertEquals(List.of("FYI", "2"), texts(first.findViewById(R.id.ll_view_fyi)));
+        assertEquals(List.of("Menu", "Search", "Filter", "Clear"), List.of(text(first, R.id.tv_icon_hamburger),
+                text(first, R.id.tv_notification_list_search), text(first, R.id.tv_icon_filter_notification),
+                text(first, R.id.tv_icon_cross_search_notification)));
         RecyclerView rv = first.findViewById(R.id.rv_notification_list);
         TextCanvas canvas = new TextCanvas();
         rv.getItemDecorationAt(0).onDrawOver(canvas, rv, new RecyclerView.State());
@@ -276,6 +279,7 @@ public class NotificationListJobsTest extends AppTestCase {
         assertEquals(subject("10003"), text(list, R.id.tv_subject));
         assertNull(shadowOf(list).getNextStartedActivity());
 
+        assertEquals("Full screen", text(list, R.id.tv_icon_full_screen));
         View leftPane = list.findViewById(R.id.rl_notification_left_pane);
         list.findViewById(R.id.tv_icon_full_screen).performClick();
         assertEquals(View.GONE, leftPane.getVisibility());
