@@ -20,7 +20,6 @@ for kind in main test; do
     for aar in "$build/aar/$kind"/*.aar; do
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar)
-        [ "$kind" = test ] && [ -e "$build/aar/main/$name.aar" ] && continue
         dir=$unpacked/$name
         if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
             rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
@@ -31,8 +30,8 @@ for kind in main test; do
         if [ "$kind" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res_args+=(-S "$dir/res")
             package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-            # androidx.cardview's R is a source file of the project.
-            [ "$package" != androidx.cardview ] && packages+=("$package")
+            # A library whose R is a source file of the project (androidx.cardview) gets none made.
+            [ -e "$root/src/main/java/${package//.//}/R.java" ] || packages+=("$package")
         fi
     done
 done

@@ -27,7 +27,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import util.Constants.ErrorConstants;
 import util.SecureUtils;
+import util.XMLParserUtils;
 
 import webservice.WebServiceState.Flysheet;
 import webservice.WebServiceState.Notification;
@@ -168,15 +170,16 @@ public class WebServiceStandIn {
 
     private Reply get(String operation, Map<String, String> p) {
         User user = state.authenticate(p.get("username"), p.get("password"));
+        String loginDescription = user != null ? "success" : ErrorConstants.ERROR_INVALID_USERNAME_PASSWORD;
         StringBuilder sb = new StringBuilder();
         switch (operation) {
             case "getWebServiceFlags":
                 sb.append("<WebServiceAvailabilityFlagsUser>");
-                el(sb, "responseDescription", user != null ? "success" : "Invalid Username and Password");
+                el(sb, "responseDescription", loginDescription);
                 return xml(sb.append("</WebServiceAvailabilityFlagsUser>"));
             case "getWkfNtfSetting":
                 sb.append("<WkfGetFlagsUserArray><WkfGetFlagsUser>");
-                el(sb, "wkfNtfRespdescription", user != null ? "success" : "Invalid Username and Password");
+                el(sb, "wkfNtfRespdescription", loginDescription);
                 if (user != null) {
                     el(sb, "imgsoApproveCommentFlag", flag(user, "approveComment"));
                     el(sb, "imgsoRejectCommentFlag", flag(user, "rejectComment"));
@@ -185,7 +188,7 @@ public class WebServiceStandIn {
                 return xml(sb.append("</WkfGetFlagsUser></WkfGetFlagsUserArray>"));
             case "getButtonPrivilege":
                 sb.append("<ButtonPrivilege>");
-                el(sb, "response", user != null ? "success" : "Invalid Username and Password");
+                el(sb, "response", loginDescription);
                 el(sb, "flag", user != null && "Reassign".equalsIgnoreCase(p.get("pObjectName")) ? flag(user, "reassign") : "N");
                 return xml(sb.append("</ButtonPrivilege>"));
         }
@@ -391,22 +394,22 @@ public class WebServiceStandIn {
         NodeList entries = doc.getElementsByTagName("Notification");
         for (int i = 0; i < entries.getLength(); i++) {
             Element entry = (Element) entries.item(i);
-            String id = text(entry, "NotificationId");
-            String type = text(entry, "ResponseType").toUpperCase();
+            String id = XMLParserUtils.getElementValue(entry, "NotificationId");
+            String type = XMLParserUtils.getElementValue(entry, "ResponseType").toUpperCase();
             Notification n = owned(user, id);
             String error = "";
             if (n == null) {
                 error = "Notification not found";
             } else if (type.equals("APPROVED") || type.equals("REJECTED") || type.equals("CLOSED")) {
                 n.user = null;
-            } else if (type.equals("REASSIGN") && state.users.containsKey(text(entry, "NewUserId"))) {
-                n.user = text(entry, "NewUserId");
+            } else if (type.equals("REASSIGN") && state.users.containsKey(XMLParserUtils.getElementValue(entry, "NewUserId"))) {
+                n.user = XMLParserUtils.getElementValue(entry, "NewUserId");
             } else {
                 error = type.equals("REASSIGN") ? "Unknown user" : "Unknown response type";
             }
             if (error.isEmpty()) {
                 n.response = type;
-                n.responseComment = text(entry, "Comments");
+                n.responseComment = XMLParserUtils.getElementValue(entry, "Comments");
             }
             sb.append("<WkfAcceptRejectNtfUser>");
             el(sb, "wkfNtfId", id);
@@ -436,12 +439,7 @@ public class WebServiceStandIn {
         if (user == null) {
             return status(401);
         }
-        Notification n = null;
-        for (Notification open : state.openNotifications(user.name)) {
-            if (open.docOraseq() != null && open.docOraseq().equals(f.get("documentId"))) {
-                n = open;
-            }
-        }
+        Notification n = ownedByDocument(user, f.get("documentId"));
         byte[] bytes = Base64.getMimeDecoder().decode(f.getOrDefault("encodedData", ""));
         StringBuilder sb = new StringBuilder("<UploadDocumentResponse>");
         if (n == null || bytes.length == 0 || f.get("fileName") == null) {
@@ -459,14 +457,7 @@ public class WebServiceStandIn {
         if (user == null) {
             return status(401);
         }
-        String docOraseq = header(exchange, "DocOraseq");
-        Notification n = null;
-        for (Notification open : state.openNotifications(user.name)) {
-            if (open.docOraseq() != null && open.docOraseq().equals(docOraseq)) {
-                n = open;
-            }
-        }
-        Flysheet f = flysheet(n, header(exchange, "docflysheetoraseq"));
+        Flysheet f = flysheet(ownedByDocument(user, header(exchange, "DocOraseq")), header(exchange, "docflysheetoraseq"));
         if (f == null) {
             return text("Flysheet not found");
         }
@@ -527,7 +518,7 @@ public class WebServiceStandIn {
             NodeList details = ((Element) containers.item(0)).getElementsByTagName("FieldDetails");
             for (int i = 0; i < details.getLength(); i++) {
                 Element e = (Element) details.item(i);
-                map.put(text(e, "ColumnName"), text(e, "ColumnValue"));
+                map.put(XMLParserUtils.getElementValue(e, "ColumnName"), XMLParserUtils.getElementValue(e, "ColumnValue"));
             }
         }
         return map;
@@ -572,7 +563,7 @@ public class WebServiceStandIn {
             NodeList entries = WebServiceState.parse(body).getElementsByTagName("LOVParam");
             for (int i = 0; i < entries.getLength(); i++) {
                 Element e = (Element) entries.item(i);
-                params.put(text(e, "ParamKey"), text(e, "ParamValue"));
+                params.put(XMLParserUtils.getElementValue(e, "ParamKey"), XMLParserUtils.getElementValue(e, "ParamValue"));
             }
         }
         List<Map<String, String>> values = new ArrayList<>();
@@ -604,6 +595,17 @@ public class WebServiceStandIn {
     private Notification owned(User user, String id) {
         Notification n = id != null ? state.notification(id) : null;
         return n != null && user.name.equals(n.user) ? n : null;
+    }
+
+    /** The user's open notification of the document (the last one, should several share it). */
+    private Notification ownedByDocument(User user, String docOraseq) {
+        Notification n = null;
+        for (Notification open : state.openNotifications(user.name)) {
+            if (open.docOraseq() != null && open.docOraseq().equals(docOraseq)) {
+                n = open;
+            }
+        }
+        return n;
     }
 
     private static Flysheet flysheet(Notification n, String oraseq) {
@@ -674,11 +676,6 @@ public class WebServiceStandIn {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static String text(Element parent, String tag) {
-        NodeList nodes = parent.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : "";
     }
 
     private static void el(StringBuilder sb, String name, String value) {

@@ -79,6 +79,8 @@ public class WebServiceState {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, FlysheetDef> flysheetDefs = new LinkedHashMap<>();
     public final Map<String, Notification> notifications = new LinkedHashMap<>();
+    /** Documents are never removed, so a counter gives each added one a new id. */
+    private int nextDocumentId = 9001;
     /** Value lists by LOV oraseq; each entry: code, description, sort order, then p1, p2... */
     public final Map<String, List<Map<String, String>>> lovs = new LinkedHashMap<>();
     /** Comments by document oraseq. */
@@ -232,17 +234,8 @@ public class WebServiceState {
     }
 
     public synchronized StoredDocument addDocument(Notification n, String name, String title, byte[] bytes) {
-        int next = 9001;
-        for (Notification other : notifications.values()) {
-            for (StoredDocument d : other.documents) {
-                next = Math.max(next, Integer.parseInt(d.id) + 1);
-            }
-        }
-        for (StoredDocument d : n.documents) {
-            next = Math.max(next, Integer.parseInt(d.id) + 1);
-        }
         StoredDocument document = new StoredDocument();
-        document.id = String.valueOf(next);
+        document.id = String.valueOf(nextDocumentId++);
         document.name = name;
         document.title = title;
         document.url = "attachments/" + document.id + "/" + name;

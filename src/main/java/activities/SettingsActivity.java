@@ -157,8 +157,9 @@ public class SettingsActivity extends AppCompatActivity {
                             editText -> editText.setSingleLine(true)
                     );
 
+                    boolean isServerPreference = preference.getKey().equals(context.getString(R.string.pref_key_server));
                     //store the latest server name, for further use by the switch public cloud
-                    if (preference.getKey().equals(context.getString(R.string.pref_key_server))) {
+                    if (isServerPreference) {
                         if (!AppSingleton.getInstance().isInTenantMode())
                             AppSingleton.getInstance().setLastSavedServerName(stringValue.trim());
                         //always set the server name on EditText change
@@ -188,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity {
                         preference.setSummary(sSettingsDefaultSummaryHashMap.get(preference.getKey()));
                     }
                     // The server is saved trimmed, as it is used, in place of the typed text
-                    if (preference.getKey().equals(context.getString(R.string.pref_key_server)) && !stringValue.equals(stringValue.trim())) {
+                    if (isServerPreference && !stringValue.equals(stringValue.trim())) {
                         editTextPref.setText(stringValue.trim());
                         return false;
                     }

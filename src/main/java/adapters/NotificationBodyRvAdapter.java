@@ -98,25 +98,16 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void bindInvoiceHeader(final InvoiceHeaderViewHolder holder, final NotificationDetails notificationDetails) {
         holder.tv_invoice_header.setText(notificationDetails.getNotificationHeader());
-        holder.tv_icon_up_down.setText(notificationDetails.isExpanded() ? Fonts.FONT_AWESOME_ICON_UP_ARROW : Fonts.FONT_AWESOME_ICON_DOWN_ARROW);
+        bindExpandCollapse(holder, notificationDetails, holder.tv_icon_up_down, holder.rl_invoice_header_top);
         holder.ll_invoice_header.setVisibility(notificationDetails.isExpanded() ? View.VISIBLE : View.GONE);
         // Holders are recycled, so the lines of the previous section are cleared first.
         holder.ll_invoice_header.removeAllViews();
         addFormRows(holder.ll_invoice_header, notificationDetails.getNotificationDetailsGroupList());
-
-        View.OnClickListener onExpandCollapseClickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleExpanded(holder, notificationDetails);
-            }
-        };
-        holder.rl_invoice_header_top.setOnClickListener(onExpandCollapseClickListener);
-        holder.tv_icon_up_down.setOnClickListener(onExpandCollapseClickListener);
     }
 
     private void bindBodyDefault(final BodyDefaultViewHolder holder, final NotificationDetails notificationDetails) {
         holder.tv_body_default_header.setText(notificationDetails.getNotificationHeader());
-        holder.tv_icon_up_down.setText(notificationDetails.isExpanded() ? Fonts.FONT_AWESOME_ICON_UP_ARROW : Fonts.FONT_AWESOME_ICON_DOWN_ARROW);
+        bindExpandCollapse(holder, notificationDetails, holder.tv_icon_up_down, holder.rl_body_default_header);
         holder.rl_body_default_header_detail.setVisibility(notificationDetails.isExpanded() ? View.VISIBLE : View.GONE);
 
         // The icon offers the other view: the form icon while the table shows, and the other way
@@ -155,20 +146,23 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
                 notifyHolderChanged(holder);
             }
         });
+    }
 
+    /**
+     * The arrow shows whether the section is open; the arrow and the header bar open or close it.
+     */
+    private void bindExpandCollapse(final RecyclerView.ViewHolder holder, final NotificationDetails notificationDetails,
+                                    TextView upDownIcon, View header) {
+        upDownIcon.setText(notificationDetails.isExpanded() ? Fonts.FONT_AWESOME_ICON_UP_ARROW : Fonts.FONT_AWESOME_ICON_DOWN_ARROW);
         View.OnClickListener onExpandCollapseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleExpanded(holder, notificationDetails);
+                notificationDetails.setExpanded(!notificationDetails.isExpanded());
+                notifyHolderChanged(holder);
             }
         };
-        holder.rl_body_default_header.setOnClickListener(onExpandCollapseClickListener);
-        holder.tv_icon_up_down.setOnClickListener(onExpandCollapseClickListener);
-    }
-
-    private void toggleExpanded(RecyclerView.ViewHolder holder, NotificationDetails notificationDetails) {
-        notificationDetails.setExpanded(!notificationDetails.isExpanded());
-        notifyHolderChanged(holder);
+        header.setOnClickListener(onExpandCollapseClickListener);
+        upDownIcon.setOnClickListener(onExpandCollapseClickListener);
     }
 
     private void notifyHolderChanged(RecyclerView.ViewHolder holder) {

@@ -9,12 +9,10 @@ public class Event {
 
     private final HorizontalScrollView mScrollView;
     private final int mX;
-    private final int mY;
 
     public Event(HorizontalScrollView scrollView, int x, int y) {
         mScrollView = scrollView;
         mX = x;
-        mY = y;
     }
 
     public HorizontalScrollView getScrollView() {

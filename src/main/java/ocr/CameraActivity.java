@@ -17,6 +17,7 @@ import com.cmic.wnl.R;
 
 import java.io.File;
 
+import util.Constants.ApplicationConstants;
 import util.FileUtils;
 
 /**
@@ -30,7 +31,6 @@ public class CameraActivity extends Activity {
 
     private static final int INTENT_IMAGE_CAPTURE_REQUEST_CODE = 1;
     private static final int INTENT_CAMERA_REVIEW_REQUEST_CODE = 2;
-    private static final String DIR_TEMP_ATTACHMENT = "attachmentTempDir";
     private static final String FILE_CAPTURE = "camera_capture.jpg";
     private static final String FILE_PROVIDER_AUTHORITY = "com.cmic.approvals";
 
@@ -101,7 +101,7 @@ public class CameraActivity extends Activity {
     private void openCameraReview() {
         Intent intent = new Intent(this, AttachmentActivity.class);
         intent.putExtra(getString(R.string.intent_attachment_id), mAttachmentId);
-        intent.putExtra(getString(R.string.intent_attachment_mode), "AttachmentCameraMode");
+        intent.putExtra(getString(R.string.intent_attachment_mode), ApplicationConstants.ATTACHMENT_MODE_CAMERA);
         startActivityForResult(intent, INTENT_CAMERA_REVIEW_REQUEST_CODE);
     }
 
@@ -117,7 +117,7 @@ public class CameraActivity extends Activity {
      * The photo lies beside the staged pages' folders, in a folder the FileProvider shares.
      */
     private File getCaptureFile() {
-        File directory = new ContextWrapper(getApplicationContext()).getDir(DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
+        File directory = new ContextWrapper(getApplicationContext()).getDir(FileUtils.DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
         return new File(directory, FILE_CAPTURE);
     }
 }

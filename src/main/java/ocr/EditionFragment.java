@@ -24,14 +24,13 @@ import util.FileUtils;
 public class EditionFragment extends BackHandlerFragment {
 
     /**
-     * Pages are stored at most 1024 pixels on the long side (FileUtils), so they are decoded no
-     * smaller than that.
+     * Pages are stored 1024 pixels on the long side (FileUtils), so they are decoded no smaller
+     * than that.
      */
     private static final int PAGE_SIZE = 1024;
 
     private Bitmap mBitmap;
     private String mAttachmentId;
-    private ImageView mImageView;
 
     public EditionFragment() {
         // Required empty public constructor
@@ -46,9 +45,9 @@ public class EditionFragment extends BackHandlerFragment {
             mBitmap = decodePage((Uri) arguments.getParcelable(ScanConstants.SCANNED_RESULT));
         }
 
-        mImageView = rootView.findViewById(R.id.iv_ocr_edition);
+        ImageView imageView = rootView.findViewById(R.id.iv_ocr_edition);
         if (mBitmap != null) {
-            mImageView.setImageBitmap(mBitmap);
+            imageView.setImageBitmap(mBitmap);
         }
 
         rootView.findViewById(R.id.btn_ocr_save).setOnClickListener(new View.OnClickListener() {

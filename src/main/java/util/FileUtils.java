@@ -25,7 +25,7 @@ public class FileUtils {
     private static final String DIR_ATTACHMENT_PDF = "attachmentPDFDir";
     private static final String DIR_ATTACHMENT = "attachmentDir";
     private static final String DIR_CACHE_ATTACHMENT = "attachmentCacheDir";
-    private static final String DIR_TEMP_ATTACHMENT = "attachmentTempDir";
+    public static final String DIR_TEMP_ATTACHMENT = "attachmentTempDir";
 
     private static FileUtils INSTANCE;
     @Inject
@@ -94,7 +94,7 @@ public class FileUtils {
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
-                // Names are save times, so sorting by name gives the order the pages were added
+                // Names are save times of day, so sorting by name gives the order the pages were added
                 Arrays.sort(files);
                 for (File file : files) {
                     pathList.add(file.getAbsolutePath());

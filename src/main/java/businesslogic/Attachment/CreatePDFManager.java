@@ -28,7 +28,6 @@ public class CreatePDFManager extends AsyncTask<Void, Void, File> {
     private final File mPdfFile;
     private final List<File> mImageFiles;
     private final CreatePDFInterface mCreatePDFInterface;
-    private int mPageCount;
 
     public CreatePDFManager(String pdfFileName, List<File> imageFiles, CreatePDFInterface createPDFInterface) {
         mPdfFile = FileUtils.getInstance().getDefaultAttachmentPdfFile(pdfFileName);
@@ -69,7 +68,6 @@ public class CreatePDFManager extends AsyncTask<Void, Void, File> {
             try (OutputStream outputStream = new FileOutputStream(mPdfFile)) {
                 pdf.finish(outputStream);
             }
-            mPageCount = count;
             return mPdfFile;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
@@ -80,7 +78,7 @@ public class CreatePDFManager extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPostExecute(File pdfFile) {
         if (mCreatePDFInterface != null) {
-            mCreatePDFInterface.onPDFCreated(pdfFile, pdfFile == null ? 0 : mPageCount);
+            mCreatePDFInterface.onPDFCreated(pdfFile, pdfFile == null ? 0 : mImageFiles.size());
         }
     }
 

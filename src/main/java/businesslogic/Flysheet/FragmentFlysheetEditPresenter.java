@@ -184,8 +184,9 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
 
     @Override
     public void doEventOnFlysheetFieldLOVValueChanged(String lovCode, FlysheetRowModel flysheetRowModel, int position) {
-        // Typing in a different row than last time starts a new LOV fetch for that row. Further
-        // typing in the same row only filters the popup already shown.
+        // Typing in a different row than last time, or in a row whose drop-down was not fetched
+        // yet, starts a new LOV fetch for that row. Further typing there only filters the popup
+        // already shown.
         if (mSelectedFlysheetFieldPosition != position || mLOVDropDownFieldPosition != position) {
             // Collect body xml body and body param string based on current cached defaults
             // which will be sent along with filter string

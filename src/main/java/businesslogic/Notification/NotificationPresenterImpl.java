@@ -1,6 +1,5 @@
 package businesslogic.Notification;
 
-import businesslogic.NotificationDetail.FragmentNotificationDetailInteractorImpl;
 import businesslogic.NotificationDetail.FragmentNotificationDetailPresenterImpl;
 
 import interfaces.Interactor.NotificationInteractor;
@@ -18,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import model.AppSingleton;
-import model.Flysheet;
 import model.ModelResponseXML.ReassignPrivilegeResponse;
 import model.Notification;
 import model.NotificationAction;
@@ -677,25 +675,11 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
         if(mNotificationList != null && !mNotificationList.isEmpty()){
             for(int i = 0; i < mNotificationList.size(); i++){
                 Notification notification = mNotificationList.get(i);
-                // The detail's body and flysheet structure downloads store each through the
+                // The detail's downloads store the body and flysheet structures through the
                 // detail presenter's success path; without a view that presenter only updates the
                 // notification and the database.
                 if(!notification.isNotificationBodyIsDownloaded()){
-                    String username = AppSingleton.getInstance().getCachedTenantIdWithUsername();
-                    String password = AppSingleton.getInstance().getCachedPassWord();
-                    FragmentNotificationDetailInteractorImpl detailInteractor = new FragmentNotificationDetailInteractorImpl();
-                    FragmentNotificationDetailPresenterImpl detailPresenter = new FragmentNotificationDetailPresenterImpl(notification, null, false);
-                    detailInteractor.loadNotificationBodyDataFromServer(username, password,
-                            notification.getNotificationId(), detailPresenter);
-                    List<Flysheet> flysheetList = BusinessUtils.getFlysheetListFromNotification(notification);
-                    if(flysheetList != null){
-                        for(Flysheet flysheet : flysheetList){
-                            if(flysheet.getFlysheetOraseq() != null){
-                                detailInteractor.loadNotificationFlysheetStructureFromServer(username, password,
-                                        notification.getNotificationId(), flysheet.getFlysheetOraseq(), detailPresenter);
-                            }
-                        }
-                    }
+                    new FragmentNotificationDetailPresenterImpl(notification, null, false).downloadNotificationDataFromServer();
                 }
             }
         }

@@ -718,6 +718,17 @@ IFragmentNotificationDetailInteractor.OnNotificationFlysheetStructureLoadFinishe
     }
 
     /**
+     * Requests every flysheet structure and the body from the server; the results are stored
+     * through this presenter's success callbacks. Structure requests are issued first, so the
+     * counter already includes them by the time the body request is sent.
+     */
+    public void downloadNotificationDataFromServer()
+    {
+        initNotificationFlysheetStructureResponseFromServer();
+        initNotificationBodyResponseFromServer();
+    }
+
+    /**
      * A refresh fetches everything from the server. Otherwise structures are fetched only when
      * some flysheet lacks fields, and the body comes from the server or the database.
      */
@@ -729,10 +740,7 @@ IFragmentNotificationDetailInteractor.OnNotificationFlysheetStructureLoadFinishe
             {
 
                 mRefreshMode = false;
-                // Structure requests are issued first, so the counter already includes them by the
-                // time the body request is sent.
-                initNotificationFlysheetStructureResponseFromServer();
-                initNotificationBodyResponseFromServer();
+                downloadNotificationDataFromServer();
             }
             else
             {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import util.ScreenUtils;
+
 /**
  * Draws a header line above every row that opens a section (one day of notifications). With
  * sticky set, the header of the section at the top stays pinned while its rows scroll under it.
@@ -44,8 +46,7 @@ public class NotificationListSectionItemDecoration extends RecyclerView.ItemDeco
         mHeaderView.setBackgroundColor(Color.rgb(238, 238, 238));
         mHeaderView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         mHeaderView.setSingleLine(true);
-        int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                context.getResources().getDisplayMetrics()));
+        int padding = ScreenUtils.convertDIPToPixels(context, 16);
         mHeaderView.setPadding(padding, 0, padding, 0);
     }
 

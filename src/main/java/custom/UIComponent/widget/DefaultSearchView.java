@@ -10,15 +10,7 @@ import android.widget.SearchView;
  */
 public class DefaultSearchView extends SearchView {
 
-    public DefaultSearchView(Context context) {
-        super(context);
-    }
-
     public DefaultSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DefaultSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

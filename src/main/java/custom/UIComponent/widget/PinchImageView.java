@@ -30,10 +30,6 @@ public class PinchImageView extends ImageView {
     private final ScaleGestureDetector mScaleGestureDetector;
     private final GestureDetector mGestureDetector;
 
-    public PinchImageView(Context context) {
-        this(context, null);
-    }
-
     public PinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBaseMatrix = new Matrix();

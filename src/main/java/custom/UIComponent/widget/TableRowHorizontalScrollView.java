@@ -36,16 +36,8 @@ public class TableRowHorizontalScrollView extends HorizontalScrollView {
         void onScroll(HorizontalScrollView scrollView, int x, int y);
     }
 
-    public TableRowHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public TableRowHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TableRowHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollListener(OnScrollListener onScrollListener) {
