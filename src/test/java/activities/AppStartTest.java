@@ -1,7 +1,6 @@
 package activities;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -26,14 +25,13 @@ public class AppStartTest extends AppTestCase {
         for (int id : new int[]{R.id.et_tenantId, R.id.et_username, R.id.et_password}) {
             assertTrue(login.findViewById(id) instanceof EditText);
         }
-        assertEquals("Login", ((Button) login.findViewById(R.id.btn_login)).getText().toString());
+        assertEquals("Login", text(login, R.id.btn_login));
         assertNotNull(login.findViewById(R.id.btn_offlineAccess));
 
         assertEquals("Settings", text(login, R.id.tv_settings_icon));
         login.findViewById(R.id.tv_settings_icon).performClick();
         SettingsActivity settings = startedActivity(login);
-        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
+        PreferenceFragmentCompat preferences = preferences(settings);
         assertEquals(standIn.getBaseUrl(), preferences.findPreference(settings.getString(R.string.pref_key_server)).getSummary());
         assertTrue(preferences.findPreference(settings.getString(R.string.pref_key_public_cloud)) instanceof SwitchPreference);
     }

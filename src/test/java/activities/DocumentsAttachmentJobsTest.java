@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,7 +83,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         assertEquals("0", text(detail, R.id.tv_count_document));
         detail.findViewById(R.id.rl_show_document).performClick();
         AppCompatActivity documents = startedActivity(detail);
-        assertEquals("Documents Not Available", ((TextView) alert(documents).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Documents Not Available", text(alert(documents).findViewById(R.id.tv_message)));
     }
 
     @Test
@@ -150,10 +149,8 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         ScanActivity scan = startedActivity(attachment);
         takePicture(scan, Color.RED);
         assertTrue(((ImageView) scan.findViewById(R.id.iv_ocr_shape_validation)).getDrawable() != null);
-        scan.findViewById(R.id.btn_ocr_confirm).performClick();
-        shadowOf(getMainLooper()).idle();
-        scan.findViewById(R.id.btn_ocr_save).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(scan.findViewById(R.id.btn_ocr_confirm));
+        click(scan.findViewById(R.id.btn_ocr_save));
         // The camera opens again for the next page; leaving it shows the pages taken for review.
         CameraActivity camera = startedActivity(scan);
         Intent capture = shadowOf(camera).getNextStartedActivity();
@@ -264,7 +261,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         String subject = standIn.getState().notification(id).wkf.get("wkfSubject");
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (subject.contentEquals(((TextView) row.findViewById(R.id.tv_notification_subject)).getText())) {
+            if (subject.equals(text(row.findViewById(R.id.tv_notification_subject)))) {
                 row.findViewById(R.id.rl_row_item_notification).performClick();
             }
         }
@@ -322,18 +319,10 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         returnResult(scan, camera);
     }
 
-    /** Hands the finished activity's result to the one that started it. */
-    private static void returnResult(Activity caller, Activity finished) throws Exception {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void confirm(AppCompatActivity activity, String tag, int button) {
         shadowOf(getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(((AlertDialog) dialog.getDialog()).getButton(button));
     }
 
     private static File image(int color) throws Exception {

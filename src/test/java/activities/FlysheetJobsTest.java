@@ -1,14 +1,12 @@
 package activities;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,7 +168,7 @@ public class FlysheetJobsTest extends AppTestCase {
         // The value list screen, opened and left with Back, does not keep the drop-down from showing.
         FlysheetFieldLOVActivity lov = openLov(flysheet, "Account");
         lov.onBackPressed();
-        shadowOf(flysheet).receiveResult(shadowOf(flysheet).getNextStartedActivityForResult().intent, shadowOf(lov).getResultCode(), shadowOf(lov).getResultIntent());
+        returnResult(flysheet, lov);
         AutoCompleteTextView account = field(flysheet, "Account");
         type(flysheet, account, "53");
         idleUntil(account::isPopupShowing);
@@ -251,14 +249,12 @@ public class FlysheetJobsTest extends AppTestCase {
     }
 
     /** Searches the value list, taps a row, taps Done and hands the screen's result back to the form. */
-    private static void pick(FlysheetActivity flysheet, FlysheetFieldLOVActivity lov, String search, int row) {
+    private static void pick(FlysheetActivity flysheet, FlysheetFieldLOVActivity lov, String search, int row) throws Exception {
         ((SearchView) lov.findViewById(R.id.search_view_flsh_lov)).setQuery(search, false);
         shadowOf(getMainLooper()).idle();
         click(((RecyclerView) lov.findViewById(R.id.rv_flsh_field_lov)).getChildAt(row));
         assertTrue(shadowOf(lov).clickMenuItem(R.id.action_done));
-        Intent request = shadowOf(flysheet).getNextStartedActivityForResult().intent;
-        shadowOf(flysheet).receiveResult(request, shadowOf(lov).getResultCode(), shadowOf(lov).getResultIntent());
-        shadowOf(getMainLooper()).idle();
+        returnResult(flysheet, lov);
     }
 
     private static List<String> lovRows(Activity lov) {
@@ -303,14 +299,5 @@ public class FlysheetJobsTest extends AppTestCase {
             sb.append(text(data.getChildAt(i))).append('|');
         }
         return sb.toString();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -114,7 +113,7 @@ public class LoginJobsTest extends AppTestCase {
         type(login, "bob", "builder1");
         login.findViewById(R.id.btn_login).performClick();
         AlertDialog confirm = alert(login);
-        assertEquals(login.getString(R.string.alert_new_user), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(login.getString(R.string.alert_new_user), text(confirm.findViewById(R.id.tv_message)));
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -208,16 +207,14 @@ public class LoginJobsTest extends AppTestCase {
         AppCompatActivity list = Robolectric.buildActivity(NotificationListActivity.class, started.intent).setup().get();
         idleUntil(() -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout_notification)).isRefreshing());
 
-        list.findViewById(R.id.tv_icon_hamburger).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = openMenu(list);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         AlertDialog confirm = alert(list);
-        assertEquals(list.getString(R.string.alert_message_logout), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        assertEquals(list.getString(R.string.alert_message_logout), text(confirm.findViewById(R.id.tv_message)));
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(list.isFinishing());
 
-        shadowOf(login).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        returnResult(login, list);
         assertEquals("", text(login, R.id.et_password));
         assertEquals("", AppSingleton.getInstance().getCachedPassWord());
         assertEquals("alice", text(login, R.id.et_username));
@@ -233,7 +230,7 @@ public class LoginJobsTest extends AppTestCase {
         type(login, username, password);
         login.findViewById(button).performClick();
         AlertDialog dialog = alert(login);
-        String text = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+        String text = text(dialog.findViewById(R.id.tv_message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
         return text;
@@ -245,11 +242,6 @@ public class LoginJobsTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
         DialogFragment edit = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText(server);
-        ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static PreferenceFragmentCompat preferences(SettingsActivity settings) {
-        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        click(((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

@@ -147,8 +147,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
     @Test
     public void flysheetRowsShowOfflineWhenDownloadedAhead() throws Exception {
         Activity list = logIn("alice", "secret");
-        list.findViewById(R.id.tv_icon_hamburger).performClick();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView options = openMenu(list);
         idleUntil(() -> options.getChildCount() > 0);
         options.getChildAt(0).findViewById(R.id.view_switch).performClick();
         idleUntil(() -> NotificationLocalDataSource.getInstance().getNotification("10002").isNotificationBodyIsDownloaded()
@@ -191,7 +190,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
         ((EditText) reassign.findViewById(R.id.et_reassign_comment_value)).setText("Dave handles Northwind");
         action.performClick();
         assertTrue(reassign.isFinishing());
-        shadowOf(detail).receiveResult(reassign.getIntent(), shadowOf(reassign).getResultCode(), shadowOf(reassign).getResultIntent());
+        returnResult(detail, reassign);
         assertEquals("Reassigned To Dave Diaz", backToList(list, detail, "INV-1002"));
 
         submit(list);
@@ -268,13 +267,12 @@ public class NotificationDetailJobsTest extends AppTestCase {
     }
 
     private static String status(Activity list, String subject) throws Exception {
-        return ((TextView) rowOf(list, subject).findViewById(R.id.tv_notification_response)).getText().toString();
+        return text(rowOf(list, subject).findViewById(R.id.tv_notification_response));
     }
 
     /** Hands the finished detail screen's result to the list, as Android does, and returns the row's status. */
     private static String backToList(Activity list, Activity detail, String subject) throws Exception {
-        assertTrue(detail.isFinishing());
-        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        returnResult(list, detail);
         return status(list, subject);
     }
 

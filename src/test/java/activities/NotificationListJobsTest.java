@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +20,6 @@ import database.NotificationLocalDataSource;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,12 +101,11 @@ public class NotificationListJobsTest extends AppTestCase {
     @Test
     public void filterPanelShowsOnlyTheTickedStatuses() throws Exception {
         Activity list = listWith("10002", "Approved", "10005", "Read");
-        list.findViewById(R.id.tv_icon_filter_notification).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(list.findViewById(R.id.tv_icon_filter_notification));
         RecyclerView actions = list.findViewById(R.id.rv_notification_action_filter);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < actions.getChildCount(); i++) {
-            labels.add(((TextView) actions.getChildAt(i).findViewById(R.id.tv_action_name)).getText().toString());
+            labels.add(text(actions.getChildAt(i).findViewById(R.id.tv_action_name)));
         }
         assertEquals(Arrays.asList("Approve", "Close", "Reassign", "Reject", "Read", "Unread"), labels);
 
@@ -175,8 +172,7 @@ public class NotificationListJobsTest extends AppTestCase {
 
         detail.findViewById(R.id.tv_icon_approve_close).performClick();
         assertTrue(detail.isFinishing());
-        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        shadowOf(getMainLooper()).idle();
+        returnResult(list, detail);
         assertEquals("Close", status(list, "10003"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.btn_submit_selected).getVisibility());
     }
@@ -190,8 +186,7 @@ public class NotificationListJobsTest extends AppTestCase {
         assertEquals("Reassigned To Dave Diaz", status(again, "10004"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_submit_selected).getVisibility());
 
-        row(again, "10004").findViewById(R.id.tv_notification_response).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(row(again, "10004").findViewById(R.id.tv_notification_response));
         assertEquals("Read", status(again, "10004"));
         assertEquals(View.GONE, again.findViewById(R.id.btn_submit_selected).getVisibility());
         Notification stored = NotificationLocalDataSource.getInstance().getNotification("10004");
@@ -209,7 +204,7 @@ public class NotificationListJobsTest extends AppTestCase {
         list.findViewById(R.id.btn_submit_selected).performClick();
         alert(list);
         idleUntil(() -> !refreshing(list));
-        assertEquals("Notification has been submitted successfully.", ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Notification has been submitted successfully.", text(alert(list).findViewById(R.id.tv_message)));
         assertEquals(Arrays.asList("10001", "10005", "10006"), shown(list));
         assertEquals(View.GONE, list.findViewById(R.id.btn_submit_selected).getVisibility());
         WebServiceState state = standIn.getState();
@@ -229,7 +224,7 @@ public class NotificationListJobsTest extends AppTestCase {
         list.findViewById(R.id.btn_submit_selected).performClick();
         alert(list);
         idleUntil(() -> !refreshing(list));
-        assertEquals("One or more notification failed to submit.", ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("One or more notification failed to submit.", text(alert(list).findViewById(R.id.tv_message)));
         assertEquals(Arrays.asList("10001", "10003", "10004", "10005", "10006"), shown(list));
         assertEquals("Reassigned To Nobody", status(list, "10004"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.btn_submit_selected).getVisibility());
@@ -262,9 +257,8 @@ public class NotificationListJobsTest extends AppTestCase {
         Activity list = logIn("alice", "secret");
         ListView menu = openMenu(list);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        assertEquals(list.getString(R.string.alert_message_clear_data), ((TextView) alert(list).findViewById(R.id.tv_message)).getText().toString());
-        alert(list).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        assertEquals(list.getString(R.string.alert_message_clear_data), text(alert(list).findViewById(R.id.tv_message)));
+        click(alert(list).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(shown(list).isEmpty());
         assertEquals("0", text(list, R.id.tv_approvals_count));
         assertTrue(NotificationLocalDataSource.getInstance().getNotifications().isEmpty());
@@ -312,7 +306,7 @@ public class NotificationListJobsTest extends AppTestCase {
         RecyclerView rv = list.findViewById(R.id.rv_notification_list);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            String text = ((TextView) rv.getChildAt(i).findViewById(R.id.tv_notification_subject)).getText().toString();
+            String text = text(rv.getChildAt(i).findViewById(R.id.tv_notification_subject));
             for (WebServiceState.Notification n : standIn.getState().notifications.values()) {
                 if (text.equals(n.wkf.get("wkfSubject"))) {
                     ids.add(n.id());
@@ -328,7 +322,7 @@ public class NotificationListJobsTest extends AppTestCase {
     }
 
     private String status(Activity list, String id) {
-        return ((TextView) row(list, id).findViewById(R.id.tv_notification_response)).getText().toString();
+        return text(row(list, id).findViewById(R.id.tv_notification_response));
     }
 
     private String subject(String id) {
@@ -347,23 +341,11 @@ public class NotificationListJobsTest extends AppTestCase {
 
     /** Opens the date picker of the field and sets the date so many days ago. */
     private static void pickDate(Activity list, int field, int daysAgo) {
-        list.findViewById(field).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(list.findViewById(field));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar date = daysAgo(daysAgo);
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Opens the hamburger menu; returns its list of rows. */
-    private static ListView openMenu(Activity list) {
-        list.findViewById(R.id.tv_icon_hamburger).performClick();
-        shadowOf(getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertTrue(popup.getWidth() > 0);
-        return (ListView) popup.getContentView();
+        click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
     }
 
     /** Records the texts drawn on it. */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,6 +15,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cmic.wnl.R;
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import activities.SettingsActivity;
 import model.AppSingleton;
 import webservice.WebServiceStandIn;
 
@@ -118,9 +122,21 @@ public abstract class AppTestCase {
         return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Hands the finished activity's result to the one that started it. */
+    protected static void returnResult(Activity caller, Activity finished) throws Exception {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The text of the screen's TextView with the id. */
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    /** The text of the TextView. */
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The texts of the visible TextViews under the view that are not empty or icons (private-use glyphs). */
@@ -130,7 +146,7 @@ public abstract class AppTestCase {
             return texts;
         }
         if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString();
+            String text = text(view);
             if (!text.isEmpty() && text.charAt(0) < '\ue000') {
                 texts.add(text);
             }
@@ -151,6 +167,12 @@ public abstract class AppTestCase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Taps the view, then lets the main looper run what the tap posted. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Pull to refresh: the spinner shows and the listener is called, as at the end of the spinner's animation (which Robolectric does not run). */
     protected static void pull(SwipeRefreshLayout layout) throws Exception {
         assertTrue(layout.isEnabled());
@@ -158,6 +180,20 @@ public abstract class AppTestCase {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Opens the hamburger menu; returns its list of rows. */
+    protected static ListView openMenu(Activity list) {
+        click(list.findViewById(R.id.tv_icon_hamburger));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getWidth() > 0);
+        return (ListView) popup.getContentView();
+    }
+
+    /** The settings screen's preferences. */
+    protected static PreferenceFragmentCompat preferences(SettingsActivity settings) {
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** The alert dialog the screen shows (tag "fragment_alert"), once it is there. */
