@@ -236,6 +236,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
             // There is no up or home button, so leaving the screen goes through onBackPressed.
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

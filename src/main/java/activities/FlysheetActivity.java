@@ -84,6 +84,7 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
         if(actionbar!=null){
             actionbar.setDisplayShowHomeEnabled(true);
             actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
         setToolbarTitle();
     }

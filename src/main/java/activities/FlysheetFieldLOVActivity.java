@@ -276,6 +276,7 @@ public class FlysheetFieldLOVActivity extends BaseActivity implements FlysheetFi
         if(actionbar!=null){
             actionbar.setDisplayShowHomeEnabled(true);
             actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
     }
 

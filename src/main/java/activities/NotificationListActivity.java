@@ -367,6 +367,7 @@ public class NotificationListActivity extends AppCompatActivity
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         setToolbarTitle();

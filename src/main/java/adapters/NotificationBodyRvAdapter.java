@@ -110,10 +110,10 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
         bindExpandCollapse(holder, notificationDetails, holder.tv_icon_up_down, holder.rl_body_default_header);
         holder.rl_body_default_header_detail.setVisibility(notificationDetails.isExpanded() ? View.VISIBLE : View.GONE);
 
-        // The icon offers the other view: the form icon while the table shows, and the other way
-        // round.
+        // The switch names the view it offers: "Form" while the table shows, "Table" while the
+        // form shows.
         boolean isInFormView = notificationDetails.isInFormView();
-        holder.tv_icon_header_mode.setText(isInFormView ? Fonts.FONT_AWESOME_ICON_GRID_VIEW : Fonts.FONT_AWESOME_ICON_FORM_VIEW);
+        holder.tv_icon_header_mode.setText(isInFormView ? R.string.action_table_view : R.string.action_form_view);
         holder.hsv_body_default_header.setVisibility(isInFormView ? View.GONE : View.VISIBLE);
         holder.ll_body_form_view.setVisibility(isInFormView ? View.VISIBLE : View.GONE);
         holder.ll_body_default_header.removeAllViews();
@@ -126,7 +126,7 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
 
         boolean isEditable = mIsApproval && notificationDetails.isFlysheet()
                 && notificationDetails.isFlysheetEditable() && notificationDetails.getFlysheetOraseq() != null;
-        holder.tv_icon_edit.setText(Fonts.FONT_AWESOME_ICON_PENCIL);
+        holder.tv_icon_edit.setText(R.string.action_edit);
         holder.tv_icon_edit.setVisibility(isEditable ? View.VISIBLE : View.GONE);
         holder.tv_icon_edit.setOnClickListener(new View.OnClickListener() {
             @Override

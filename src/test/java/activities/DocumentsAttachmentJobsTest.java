@@ -137,6 +137,7 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         assertEquals(2, ((RecyclerView) attachment.findViewById(R.id.rv_attachment_slider)).getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) attachment.findViewById(R.id.view_pager_attachment_view)).getAdapter().getCount());
         assertEquals("1/2", text(attachment, R.id.tv_attachment_index));
+        assertEquals(List.of("1/2", "Delete"), texts(attachment.findViewById(R.id.toolbar_attachment_view)));
         assertEquals(View.VISIBLE, attachment.findViewById(R.id.tv_submit_attachment).getVisibility());
         assertEquals(View.GONE, attachment.findViewById(R.id.tv_alert_select_photos).getVisibility());
     }

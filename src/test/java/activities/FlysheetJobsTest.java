@@ -40,6 +40,7 @@ public class FlysheetJobsTest extends AppTestCase {
         rows().get(0).put("APRDIST_AMOUNT", "1250.5");
         standIn.getState().notification("10001").flysheets.get(0).delete = "N";
         FlysheetActivity flysheet = openFlysheet();
+        assertEquals(List.of("Flysheet", "Add"), texts(flysheet.findViewById(R.id.toolbar_flysheet)));
 
         assertEquals("Line|Company|Account|Amount|Description|", cells(flysheet.findViewById(R.id.hsv_table_row)));
         assertEquals(Arrays.asList("1|01 - Acme Corporation|5100 - Office Supplies|1,250.50|Printer paper and toner|",
@@ -145,6 +146,7 @@ public class FlysheetJobsTest extends AppTestCase {
         FlysheetActivity flysheet = openFlysheet();
         click(tableRow(flysheet, 0).findViewById(R.id.tv_icon_edit));
         FlysheetFieldLOVActivity companies = openLov(flysheet, "Company");
+        assertEquals(List.of("Company", "Done"), texts(companies.findViewById(R.id.toolbar_flysheet_field_lov)));
         assertEquals(Arrays.asList("(01) Acme Corporation *", "(02) Acme Europe GmbH", "(03) Acme Asia Pte"), lovRows(companies));
         pick(flysheet, companies, "europe", 0);
         assertEquals("02 - Acme Europe GmbH", text(field(flysheet, "Company")));

@@ -57,7 +57,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
         assertTrue(texts(row(body, 1)).containsAll(List.of("Document Details", "Requester", "Carol Chen")));
 
         View flysheet = row(body, 2);
-        assertEquals(List.of("Distributions"), texts(flysheet));
+        assertEquals(List.of("Form", "Edit", "Distributions"), texts(flysheet));
         flysheet.findViewById(R.id.tv_icon_up_down).performClick();
         settle();
         flysheet = row(body, 2);
@@ -68,6 +68,7 @@ public class NotificationDetailJobsTest extends AppTestCase {
         flysheet.findViewById(R.id.tv_icon_header_mode).performClick();
         settle();
         flysheet = row(body, 2);
+        assertEquals("Table", text(flysheet.findViewById(R.id.tv_icon_header_mode)));
         assertEquals(View.GONE, flysheet.findViewById(R.id.hsv_body_default_header).getVisibility());
         assertEquals(List.of("Line", "1", "Company", "01 - Acme Corporation"),
                 texts(flysheet.findViewById(R.id.ll_body_form_view)).subList(0, 4));

@@ -53,6 +53,7 @@ public class NotificationListJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("10001", "10002", "10003", "10004", "10005", "10006"), shown(first));
         assertEquals(List.of("Approvals", "4"), texts(first.findViewById(R.id.ll_view_approval)));
         assertEquals(List.of("FYI", "2"), texts(first.findViewById(R.id.ll_view_fyi)));
+        assertEquals(List.of("Menu", "Notifications", "Search"), texts(first.findViewById(R.id.toolbar_primary_notification_list)));
         assertEquals(List.of("Menu", "Search", "Filter", "Clear"), List.of(text(first, R.id.tv_icon_hamburger),
                 text(first, R.id.tv_notification_list_search), text(first, R.id.tv_icon_filter_notification),
                 text(first, R.id.tv_icon_cross_search_notification)));
