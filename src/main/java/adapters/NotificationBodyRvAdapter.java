@@ -187,25 +187,24 @@ public class NotificationBodyRvAdapter extends RecyclerView.Adapter<RecyclerView
             row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             row.setPadding(0, padding, 0, padding);
 
-            TextView title = new TextView(context);
-            title.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            title.setTextSize(14);
-            title.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_thin));
-            title.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
-            title.setText(group.getNotificationDetailTitle());
+            TextView title = formCell(context, group.getNotificationDetailTitle(), R.font.roboto_thin);
             title.setPadding(0, 0, padding, 0);
             row.addView(title);
-
-            TextView value = new TextView(context);
-            value.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            value.setTextSize(14);
-            value.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_regular));
-            value.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
-            value.setText(group.getNotificationDetailValue());
-            row.addView(value);
+            row.addView(formCell(context, group.getNotificationDetailValue(), R.font.roboto_regular));
 
             container.addView(row);
         }
+    }
+
+    /** One half of a form row: the title or the value, in the given font. */
+    private static TextView formCell(Context context, String text, int font) {
+        TextView cell = new TextView(context);
+        cell.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        cell.setTextSize(14);
+        cell.setTypeface(ResourcesCompat.getFont(context, font));
+        cell.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
+        cell.setText(text);
+        return cell;
     }
 
     /**
