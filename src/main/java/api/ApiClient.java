@@ -69,9 +69,9 @@ public class ApiClient implements ApiListener {
                 addProxyAuthenticator(builder);
             }
 
-            //allow body logging while getting data from server
+            //no request logging: the credentials go in each request's param, headers and form fields
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.networkInterceptors().add(httpLoggingInterceptor);
 
             //check internet connectivity before api call
@@ -132,9 +132,9 @@ public class ApiClient implements ApiListener {
                 addProxyAuthenticator(builder);
             }
 
-            //allow body logging while getting data from server
+            //no request logging: the credentials go in each request's param, headers and form fields
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.networkInterceptors().add(httpLoggingInterceptor);
 
             //interceptor to send username and password
@@ -202,9 +202,9 @@ public class ApiClient implements ApiListener {
                 addProxyAuthenticator(builder);
             }
 
-            //allow body logging while getting data from server
+            //no request logging: the credentials go in each request's param, headers and form fields
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.networkInterceptors().add(httpLoggingInterceptor);
 
             //interceptor to send username and password

@@ -78,7 +78,8 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
 
             ApiResponse apiResponse;
             int responseCode = httpsURLConnection.getResponseCode();
-            String bodyResponse = readStream(httpsURLConnection.getInputStream());
+            String bodyResponse = readStream(responseCode < 400 ? httpsURLConnection.getInputStream() : httpsURLConnection.getErrorStream());
+            httpsURLConnection.disconnect();
             apiResponse = new ApiResponse(responseCode, bodyResponse);
             return apiResponse;
 
@@ -122,8 +123,10 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return builder.toString();
     }

@@ -39,10 +39,10 @@ public class StringUtils {
         String strFileName = null;
         if (strContentDispositionHeader != null && strContentDispositionHeader.toLowerCase().contains("attachment")) {
             if (strContentDispositionHeader.contains("filename =")) {
-                strFileName = strContentDispositionHeader.toLowerCase().split("filename =")[1];
+                strFileName = strContentDispositionHeader.split("filename =")[1];
                 strFileName = strFileName.trim();
             } else if (strContentDispositionHeader.toLowerCase().contains("filename=")) {
-                strFileName = strContentDispositionHeader.split("filename=")[1];
+                strFileName = strContentDispositionHeader.split("(?i)filename=")[1];
                 strFileName = strFileName.trim();
             }
         }

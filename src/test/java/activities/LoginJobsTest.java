@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -89,6 +90,10 @@ public class LoginJobsTest extends AppTestCase {
         // The list's load read bob's flags from getWkfNtfSetting and getButtonPrivilege.
         assertTrue(AppSingleton.getInstance().isApproveCommentFlag());
         assertFalse(AppSingleton.getInstance().getReassignButtonPrivilegeFlag());
+        // No request, whose param carries the credentials, went to the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("param="));
+        }
     }
 
     @Test

@@ -3,7 +3,7 @@ package model.ModelResponseXML;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-@Root(name = "WkfNtfHtmlBody ", strict = false)
+@Root(name = "WkfNtfHtmlBody", strict = false)
 public class NotificationSettingsResponse {
 
     /**

@@ -9,7 +9,7 @@ import java.util.Set;
 
 public class ApplicationConstants {
     public static final String DEFAULT_CURRENCY = "$";
-    public static final String WEB_VIEW_GOOGLE_DRIVE_PREFIX = "http://docs.google.com/gview?embedded=true&url=";
+    public static final String WEB_VIEW_GOOGLE_DRIVE_PREFIX = "https://docs.google.com/gview?embedded=true&url=";
     public static final String DATA_TYPE_TEXT = "TEXT";
     public static final String DATA_TYPE_NUMBER = "NUMBER";
     // notification type

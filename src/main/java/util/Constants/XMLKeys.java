@@ -169,7 +169,7 @@ public class XMLKeys {
 
     public static abstract class NotificationBodyXMLKeys {
         //Root passed for notification body
-        public static final String KEY_NOTIFICATION_BODY_ROOT = "WkfNtfHtmlBody ";
+        public static final String KEY_NOTIFICATION_BODY_ROOT = "WkfNtfHtmlBody";
         //Response passed for notification body
         public static final String KEY_NOTIFICATION_BODY_RESPONSE = "wkfHtmlBody";
     }
