@@ -5,10 +5,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.inject.Inject;
 
 import model.MyApp;
@@ -49,7 +57,7 @@ public class LoginLocalDataSource implements LoginDataSource {
             String sql = "INSERT INTO TBL_USER_INFO (Username, Password)  VALUES (?, ?)";
             SQLiteStatement statement = mDb.compileStatement(sql);
             statement.bindString(1, userName);
-            statement.bindString(2, password);
+            statement.bindString(2, getPasswordHash(password, null));
             statement.executeInsert();
             statement.clearBindings();
             mDb.setTransactionSuccessful();
@@ -65,8 +73,10 @@ public class LoginLocalDataSource implements LoginDataSource {
         boolean result = false;
         try {
 
-            String selection = "Username = ? AND Password = ?";
-            String[] selectionArgs = { userName, password };
+            // The stored hash carries its own salt, so the row is found by username and the
+            // password is hashed with that salt to compare.
+            String selection = "Username = ?";
+            String[] selectionArgs = { userName };
             Cursor c = mDb.query(
                     "TBL_USER_INFO",           // The table to query
                     null,                   // The columns to return
@@ -76,8 +86,11 @@ public class LoginLocalDataSource implements LoginDataSource {
                     null,            // don't filter by row groups
                     null            // The sort order
             );
-            if (c != null && c.getCount() == 1)
-                result = true;
+            if (c != null && c.getCount() == 1 && c.moveToFirst()) {
+                String storedPassword = c.getString(c.getColumnIndexOrThrow("Password"));
+                result = MessageDigest.isEqual(storedPassword.getBytes(StandardCharsets.UTF_8),
+                        getPasswordHash(password, storedPassword.split(":")[0]).getBytes(StandardCharsets.UTF_8));
+            }
             if (c != null)
                 c.close();
         } catch (IllegalStateException exception) {
@@ -114,7 +127,7 @@ public class LoginLocalDataSource implements LoginDataSource {
         try {
             ContentValues cv=new ContentValues();
             cv.put("Username", userName);
-            cv.put("Password", password);
+            cv.put("Password", getPasswordHash(password, null));
             String selection = "Username = ?";
             String[] selectionArgs = { userName };
             mDb.update("TBL_USER_INFO", cv, selection, selectionArgs);
@@ -132,4 +145,24 @@ public class LoginLocalDataSource implements LoginDataSource {
         mDb.execSQL(query);
     }
 
+    /**
+     * The password is stored as "salt:hash", a PBKDF2 hash of it with a random salt, so the
+     * database never holds the password itself. A null salt makes a new one; a stored salt gives
+     * the value to compare with the stored one.
+     */
+    private static String getPasswordHash(String password, String salt) {
+        if (salt == null) {
+            byte[] saltBytes = new byte[16];
+            new SecureRandom().nextBytes(saltBytes);
+            salt = Base64.encodeToString(saltBytes, Base64.NO_WRAP);
+        }
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(),
+                    salt.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException exception) {
+            throw new IllegalStateException(exception);
+        }
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -13,6 +15,7 @@ import model.ModelResponseXML.FlysheetResponse;
 import model.Notification;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import support.AppTestCase;
 
@@ -22,11 +25,25 @@ import support.AppTestCase;
 public class LocalDataSourcesTest extends AppTestCase {
 
     @Test
-    public void loginSucceedsOnlyWithTheStoredUsernameAndPassword() {
+    public void loginSucceedsOnlyWithTheStoredUsernameAndPasswordWhichIsNotStoredItself() {
         LoginLocalDataSource login = LoginLocalDataSource.getInstance();
         login.saveLoggedInUser("encUser", "encPassword");
+        assertFalse(storedPassword().contains("encPassword"));
         assertTrue(login.isLoginSuccessful("encUser", "encPassword"));
         assertFalse(login.isLoginSuccessful("encUser", "encOther"));
+
+        login.updateLoggedInUser("encUser", "encPassword");
+        assertFalse(storedPassword().contains("encPassword"));
+        assertTrue(login.isLoginSuccessful("encUser", "encPassword"));
+    }
+
+    private static String storedPassword() {
+        Cursor c = new DataBaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT Password FROM TBL_USER_INFO", null);
+        c.moveToFirst();
+        String password = c.getString(0);
+        c.close();
+        return password;
     }
 
     @Test
