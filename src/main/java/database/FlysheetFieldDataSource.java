@@ -21,7 +21,8 @@ public interface FlysheetFieldDataSource {
     );
 
     /**
-     * The overload with a list limits deletion to the given notifications.
+     * The overload with a list limits deletion to the given notifications; an empty list deletes
+     * nothing.
      */
     void deleteFlysheetFields();
 

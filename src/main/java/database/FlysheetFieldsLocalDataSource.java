@@ -341,7 +341,8 @@ public class FlysheetFieldsLocalDataSource implements FlysheetFieldDataSource {
                 whereClause = "NotificationID IN (" +
                         new String(new char[notificationListCount - 1]).replace("\0", "?,") + "?)";
             } else {
-                params = null;
+                // A null where clause would delete the fields of every notification.
+                return;
             }
             mDb.delete("TBL_FLYSHEET_FIELDS", whereClause, params);
         } catch (IllegalStateException ise) {

@@ -520,6 +520,7 @@ public class NotificationLocalDataSource implements NotificationDataSource {
 
     /**
      * Deletes the listed notifications in one statement, with each id bound as its own argument.
+     * An empty list deletes nothing.
      */
     @Override
     public void deleteNotification(List<Notification> notifications) {
@@ -542,7 +543,8 @@ public class NotificationLocalDataSource implements NotificationDataSource {
                         new String(placeholder).replace("\0", "?,") + "?" +
                         ")";
             } else {
-                selectionArgs = null;
+                // A null selection would delete every row.
+                return;
             }
 
             mDb.delete("TBL_NOTIFICATION", selectionClause, selectionArgs);

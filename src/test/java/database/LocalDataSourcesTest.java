@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import model.Flysheet;
+import model.FlysheetFields;
 import model.ModelResponseXML.FlysheetResponse;
 import model.Notification;
 
@@ -70,5 +71,29 @@ public class LocalDataSourcesTest extends AppTestCase {
         assertEquals("2", flysheets.get(0).getVersionNumber());
         assertEquals("TABULAR", flysheets.get(0).getDisplayMode());
         assertEquals("9", flysheets.get(0).getDocTypeOraseq());
+    }
+
+    @Test
+    public void deletingAnEmptyListOfNotificationsKeepsTheStoredNotificationsAndFields() {
+        List<Notification> notifications = Collections.singletonList(notification("N2"));
+        NotificationLocalDataSource.getInstance().saveNotifications(notifications);
+        FlysheetLocalDataSource.getInstance().saveNotificationFlysheets(notifications);
+        FlysheetFieldsLocalDataSource.getInstance().saveFlysheetFields("N2", "501", "77", "2",
+                Collections.singletonList(new FlysheetFields("AMOUNT", "Amount", "NUMBER", 1, "TEXT",
+                        10, 2, "N", "Y", "N", "N", null, "N", null, "N", 0, "N", "N", null)));
+
+        FlysheetFieldsLocalDataSource.getInstance().deleteFlysheetFields(Collections.<Notification>emptyList());
+        NotificationLocalDataSource.getInstance().deleteNotification(Collections.<Notification>emptyList());
+        assertEquals(1, FlysheetFieldsLocalDataSource.getInstance().getFlysheetFields("N2", "77", "2").size());
+        assertEquals(1, NotificationLocalDataSource.getInstance().getNotifications().size());
+    }
+
+    private static Notification notification(String id) {
+        Notification notification = new Notification(id, "Approval", "key", "Invoice 7", null,
+                "2020-03-05T14:07:09.000-0500", "APINV", "501", "item", "Unread", null, null, null,
+                false, false, false);
+        notification.setFlysheetResponse(new FlysheetResponse(Collections.singletonList(
+                new Flysheet(id, "77", "2", "Distributions", "TABULAR", "Y", "N", "9", null))));
+        return notification;
     }
 }
