@@ -84,7 +84,8 @@ public class LOVLocalDataSource implements LOVDataSource {
         List<LOV> lov = new ArrayList<>();
         try {
             String selection = "LovOraseq = ? AND ParamString = ?";
-            String[] selectionArgs = { lovSeq, paramString };
+            // save stores a null param string as "", so it is looked up as "" too.
+            String[] selectionArgs = { lovSeq, paramString != null ? paramString : "" };
             // sorting the LOV list
             String orderBy = "LovSortOrder ASC ,LovDesc ASC ";
             Cursor c = mDb.query(
@@ -128,7 +129,8 @@ public class LOVLocalDataSource implements LOVDataSource {
     public void deleteLOVData(String lovSeq, String paramString) {
         try {
             String selection = "LovOraseq = ? AND ParamString = ?";
-            String[] selectionArgs = { lovSeq, paramString };
+            // save stores a null param string as "", so "" is matched here too.
+            String[] selectionArgs = { lovSeq, paramString != null ? paramString : "" };
             // Issue SQL statement.
             mDb.delete("TBL_LOV", selection, selectionArgs);
         } catch (IllegalStateException exception) {

@@ -74,7 +74,8 @@ public class LOVTimestampLocalDataSource implements LOVTimestampDataSource {
         LOVTimestamp lovTimestamp = null;
         try {
             String selection = "LovOraseq = ? AND ParamString = ?";
-            String[] selectionArgs = { lovOraseq, paramString };
+            // save stores a null param string as "", so it is looked up as "" too.
+            String[] selectionArgs = { lovOraseq, paramString != null ? paramString : "" };
             Cursor c = mDb.query(
                     "TBL_LOV_TIMESTAMP",       // The table to query
                     null,                   // The columns to return
@@ -104,7 +105,8 @@ public class LOVTimestampLocalDataSource implements LOVTimestampDataSource {
     public void deleteLOVTimestamp(String lovOraseq, String paramString) {
         try {
             String selection = "LovOraseq = ? AND ParamString = ?";
-            String[] selectionArgs = { lovOraseq, paramString };
+            // save stores a null param string as "", so "" is matched here too.
+            String[] selectionArgs = { lovOraseq, paramString != null ? paramString : "" };
             // Issue SQL statement.
             mDb.delete("TBL_LOV_TIMESTAMP", selection, selectionArgs);
         } catch (IllegalStateException exception) {

@@ -12,6 +12,8 @@ import java.util.List;
 
 import model.Flysheet;
 import model.FlysheetFields;
+import model.LOV;
+import model.LOVTimestamp;
 import model.ModelResponseXML.FlysheetResponse;
 import model.Notification;
 
@@ -86,6 +88,16 @@ public class LocalDataSourcesTest extends AppTestCase {
         NotificationLocalDataSource.getInstance().deleteNotification(Collections.<Notification>emptyList());
         assertEquals(1, FlysheetFieldsLocalDataSource.getInstance().getFlysheetFields("N2", "77", "2").size());
         assertEquals(1, NotificationLocalDataSource.getInstance().getNotifications().size());
+    }
+
+    @Test
+    public void valueListsSavedWithoutAParamStringAreReadBackWithoutOne() {
+        LOVLocalDataSource.getInstance().saveLOVData("31", null,
+                Collections.singletonList(new LOV("31", "C1", "Cost centre 1", 1)));
+        assertEquals("C1", LOVLocalDataSource.getInstance().getLOVData("31", null).get(0).getCode());
+
+        LOVTimestampLocalDataSource.getInstance().saveLOVTimestampData(new LOVTimestamp("31", null, "1583435229"));
+        assertEquals("1583435229", LOVTimestampLocalDataSource.getInstance().getLOVTimestampData("31", null).getTimestamp());
     }
 
     private static Notification notification(String id) {
