@@ -188,6 +188,7 @@ public class FlysheetFieldsLocalDataSource implements FlysheetFieldDataSource {
                 sqLiteStatement.executeInsert();
                 sqLiteStatement.clearBindings();
             }
+            sqLiteStatement.close();
             // Reached only when every row was inserted; without this call endTransaction rolls the
             // batch back.
             mDb.setTransactionSuccessful();

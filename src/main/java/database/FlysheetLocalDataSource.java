@@ -145,6 +145,7 @@ public class FlysheetLocalDataSource implements FlysheetDataSource {
                     }
                 }
             }
+            sqLiteStatement.close();
             mDb.setTransactionSuccessful();
         } catch (Exception e) {
             // Error in between database transaction
@@ -207,6 +208,7 @@ public class FlysheetLocalDataSource implements FlysheetDataSource {
                 sqLiteStatement.executeInsert();
                 sqLiteStatement.clearBindings();
             }
+            sqLiteStatement.close();
             mDb.setTransactionSuccessful();
         } catch (Exception e) {
             // Error in between database transaction

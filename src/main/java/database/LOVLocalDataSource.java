@@ -72,6 +72,7 @@ public class LOVLocalDataSource implements LOVDataSource {
                 statement.executeInsert();
                 statement.clearBindings();
             }
+            statement.close();
             mDb.setTransactionSuccessful();
         } catch (Exception exception) {
         } finally {

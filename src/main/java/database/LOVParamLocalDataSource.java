@@ -83,6 +83,7 @@ public class LOVParamLocalDataSource implements LOVParamDataSource {
                     }
                 }
             }
+            statement.close();
             mDb.setTransactionSuccessful();
         } catch (Exception exception) {
         } finally {
@@ -112,6 +113,7 @@ public class LOVParamLocalDataSource implements LOVParamDataSource {
                 statement.executeInsert();
                 statement.clearBindings();
             }
+            statement.close();
             mDb.setTransactionSuccessful();
         } catch (Exception exception) {
         } finally {

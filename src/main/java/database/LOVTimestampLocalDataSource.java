@@ -61,6 +61,7 @@ public class LOVTimestampLocalDataSource implements LOVTimestampDataSource {
                 statement.bindNull(3);
             statement.executeInsert();
             statement.clearBindings();
+            statement.close();
 
             mDb.setTransactionSuccessful();
         } catch (Exception exception) {

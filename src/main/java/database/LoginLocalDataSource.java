@@ -60,6 +60,7 @@ public class LoginLocalDataSource implements LoginDataSource {
             statement.bindString(2, getPasswordHash(password, null));
             statement.executeInsert();
             statement.clearBindings();
+            statement.close();
             mDb.setTransactionSuccessful();
         } catch (NullPointerException ex) {
         } finally {

@@ -184,6 +184,7 @@ public class NotificationLocalDataSource implements NotificationDataSource {
                 // notification from carrying over.
                 insertStmt.clearBindings();
             }
+            insertStmt.close();
 
             // This is reached only when every row went in. Without it, endTransaction rolls back
             // all inserts.

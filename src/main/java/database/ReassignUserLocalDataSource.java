@@ -80,6 +80,7 @@ public class ReassignUserLocalDataSource implements ReassignUserDataSource {
                 // values from carrying over.
                 insertStmt.clearBindings();
             }
+            insertStmt.close();
 
             mDb.setTransactionSuccessful();
 
