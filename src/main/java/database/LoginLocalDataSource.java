@@ -89,7 +89,9 @@ public class LoginLocalDataSource implements LoginDataSource {
             );
             if (c != null && c.getCount() == 1 && c.moveToFirst()) {
                 String storedPassword = c.getString(c.getColumnIndexOrThrow("Password"));
-                result = MessageDigest.isEqual(storedPassword.getBytes(StandardCharsets.UTF_8),
+                // A row saved before the hash, which has no salt, still holds the value itself
+                // until the next online login updates it.
+                result = storedPassword.indexOf(':') < 0 ? storedPassword.equals(password) : MessageDigest.isEqual(storedPassword.getBytes(StandardCharsets.UTF_8),
                         getPasswordHash(password, storedPassword.split(":")[0]).getBytes(StandardCharsets.UTF_8));
             }
             if (c != null)
