@@ -762,11 +762,12 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
      */
     @Override
     protected void onDestroy() {
-        // In upload mode the stored attachment files are removed every time this activity is
-        // destroyed, whichever way it closed. getAttachmentMode must not return null here.
+        // In upload mode the stored attachment files are removed when this activity is finished,
+        // whichever way it closed; a screen recreated (e.g. on rotation) keeps them.
+        // getAttachmentMode must not return null here.
         super.onDestroy();
 
-        if (mPresenter != null) {
+        if (mPresenter != null && isFinishing()) {
             if (mPresenter.getAttachmentMode().equalsIgnoreCase("AttachmentUploadMode")) {
                 mPresenter.clearAllAttachmentFilesFromInternalStorage();
             }

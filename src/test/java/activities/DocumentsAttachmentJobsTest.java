@@ -140,6 +140,11 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         assertEquals(List.of("1/2", "Delete"), texts(attachment.findViewById(R.id.toolbar_attachment_view)));
         assertEquals(View.VISIBLE, attachment.findViewById(R.id.tv_submit_attachment).getVisibility());
         assertEquals(View.GONE, attachment.findViewById(R.id.tv_alert_select_photos).getVisibility());
+
+        // Turning the device recreates the screen; the pages added stay.
+        attachment.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, pages(attachment).length);
     }
 
     @Test
