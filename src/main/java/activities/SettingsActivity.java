@@ -257,18 +257,18 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mApiListener = new ApiClient();
-        setupToolbar();
-        setUpWindowsStatusBar();
         //default summaries shown for empty values
         sSettingsDefaultSummaryHashMap = new HashMap<>();
         sSettingsDefaultSummaryHashMap.put(getString(R.string.pref_key_server), getString(R.string.pref_summary_server));
         sSettingsDefaultSummaryHashMap.put(getString(R.string.pref_key_proxy_username), getString(R.string.pref_summary_username));
         sSettingsDefaultSummaryHashMap.put(getString(R.string.pref_key_proxy_password), getString(R.string.pref_summary_password));
+        super.onCreate(savedInstanceState);
+        mApiListener = new ApiClient();
+        setupToolbar();
+        setUpWindowsStatusBar();
 
-        // The fragment is committed only after the default-summary map is filled, because binding
-        // empty text preferences reads that map.
+        // The fragment, new or restored by super.onCreate, is created only after the
+        // default-summary map is filled, because binding empty text preferences reads that map.
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
                 new MyPreferenceFragment()).commit();
     }
@@ -292,9 +292,10 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // After navigateBack finishes the activity, the event still falls through to super.
+        // Up is consumed once navigateBack has finished the activity; other items go to super.
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

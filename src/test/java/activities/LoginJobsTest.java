@@ -180,6 +180,18 @@ public class LoginJobsTest extends AppTestCase {
     }
 
     @Test
+    public void settingsScreenComesBackAfterTheAppsProcessEnded() throws Exception {
+        launchApp(standIn);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(SettingsActivity.class).setup().pause().saveInstanceState(saved).stop().destroy();
+        // A new process starts without the screen's static state.
+        SettingsActivity.sSettingsDefaultSummaryHashMap = null;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup(saved).get();
+        assertEquals(settings.getString(R.string.pref_summary_username),
+                preferences(settings).findPreference(settings.getString(R.string.pref_key_proxy_username)).getSummary());
+    }
+
+    @Test
     public void managedConfigurationTakesEffectWhenTheLoginScreenResumes() throws Exception {
         other = WebServiceStandIn.start(0);
         Activity login = launchApp(standIn);
