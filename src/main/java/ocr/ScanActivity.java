@@ -58,6 +58,7 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
         // The attachment id is required; without it the activity closes.
         if (mAttachmentId == null) {
             finish();
+            return;
         }
         handleIntentPreference();
     }
@@ -185,7 +186,7 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
             FileUtils.getInstance().deleteBitmapFromAttachmentTempDir(mAttachmentId);
             finish();
         }
-        if (bitmap != null) {
+        if (bitmap != null && !isFinishing()) {
             postImagePick(bitmap);
         }
     }
@@ -241,9 +242,9 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
         // A sample size of 1 decodes at full resolution.
         bmOptions.inSampleSize = 1;
 
-        AssetFileDescriptor fileDescriptor = this.getContentResolver().openAssetFileDescriptor(selectedImg, "r");
-
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, bmOptions);
+        try (AssetFileDescriptor fileDescriptor = this.getContentResolver().openAssetFileDescriptor(selectedImg, "r")) {
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, bmOptions);
+        }
     }
 
     private static Uri getUri(Bitmap photo, Context context) {
@@ -262,6 +263,7 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
 
         path =  mypath.getAbsolutePath();
         Imgcodecs.imwrite(path,anonyme);
+        anonyme.release();
         // The URI has no scheme, so its path is the absolute file path.
         return Uri.parse(path);
     }
