@@ -38,7 +38,7 @@ public class FlysheetFieldLOVRvAdapter
     private String          mSelectedLOV;
     /**
      * -1 means none. It is updated as a side effect of binding the matching row, so it is only
-     * known once that row has been bound.
+     * known once that row has been bound; a new or filtered list resets it.
      */
     private int             mCurrentlySelectedItemPosition  = -1;
 
@@ -115,6 +115,7 @@ public class FlysheetFieldLOVRvAdapter
         // Both fields start as the same list. A null list throws NullPointerException.
         mLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
         mOriginalLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
+        mCurrentlySelectedItemPosition = -1;
     }
 
     @NonNull
@@ -209,6 +210,7 @@ public class FlysheetFieldLOVRvAdapter
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             mLOVList = (List<LOV>) results.values;
+            mCurrentlySelectedItemPosition = -1;
             // Only swaps the list. Redrawing is left to the listener, because notifyDataSetChanged
             // is not called here.
             mOnListFilteredListener.onListFilteredSuccessfully(mLOVList);

@@ -42,7 +42,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
     private List<Notification> mNotificationList, mOriginalNotificationList;
     private ValueFilter mValueFilter;
     /**
-     * Query last applied by the filter. Empty means subjects are shown without bold highlighting.
+     * Query last applied by the filter, in lower case. Empty means subjects are shown without bold
+     * highlighting.
      */
     private String mSearchQuery = "";
     private NotificationListActivity.OnNotificationListItemClickListener mOnNotificationListItemClickListener;
@@ -183,7 +184,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), index, index + mSearchQuery.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // get the next match
-                index = notificationSubject.indexOf(mSearchQuery, index + 1);
+                index = notificationSubject.toLowerCase(Locale.getDefault()).indexOf(mSearchQuery, index + 1);
             }
         }
         return spannable;
@@ -256,7 +257,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() > 0) {
-                mSearchQuery = constraint.toString();
                 List<Notification> filterList = new ArrayList<>();
                 for (int i = 0; i < mOriginalNotificationList.size(); i++) {
                     Notification notification = mOriginalNotificationList.get(i);
@@ -270,7 +270,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                mSearchQuery = "";
                 results.count = mOriginalNotificationList.size();
                 results.values = mOriginalNotificationList;
             }
@@ -285,6 +284,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //noinspection unchecked
             mNotificationList = (List<Notification>) results.values;
+            mSearchQuery = constraint != null ? constraint.toString().toLowerCase(Locale.getDefault()) : "";
             mOnNotificationListSearchedListener.updateNotificationItemDecoration(mNotificationList);
             notifyDataSetChanged();
             mOnNotificationListSearchedListener.onNotificationListSearched(mNotificationList);
