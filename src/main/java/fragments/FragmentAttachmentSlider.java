@@ -40,8 +40,8 @@ public class FragmentAttachmentSlider extends Fragment implements FragmentAttach
     private static FragmentAttachmentSlider mInstance = null;
 
     /**
-     * Always returns the same object once created, so state set on it stays until the process
-     * ends.
+     * Returns the same object once created, so state set on it stays until onDestroy releases it
+     * with its screen.
      */
     public static FragmentAttachmentSlider newInstance() {
         if (mInstance == null) {
@@ -74,6 +74,20 @@ public class FragmentAttachmentSlider extends Fragment implements FragmentAttach
             }
         }
 
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so no sync call reaches a detached activity.
+        mAttachmentSliderViewPagerSyncListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would keep the views of a closed activity.
+        mInstance = null;
     }
 
     @Override

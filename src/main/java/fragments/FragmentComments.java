@@ -73,8 +73,7 @@ public class FragmentComments extends Fragment implements FragmentCommentContrac
     TextView tv_cancel;
 
     /**
-     * Always hands back the same object once created, so fields and the presenter outlive one
-     * screen.
+     * Hands back the same object once created, until onDestroy releases it with its screen.
      */
     public static FragmentComments newInstance() {
         if (mInstance == null) {
@@ -133,6 +132,13 @@ public class FragmentComments extends Fragment implements FragmentCommentContrac
         super.onDetach();
         // Cleared so the snackbar calls below become no-ops after detach.
         mOnFragmentCommentInteractionListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would keep the views of a closed activity.
+        mInstance = null;
     }
 
     private void setViewListeners() {

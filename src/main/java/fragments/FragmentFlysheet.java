@@ -92,7 +92,7 @@ public class FragmentFlysheet extends BackHandlerFragment implements FragmentFly
 
     /**
      * Every call returns the same instance, so the presenter and the add button flag persist
-     * across uses.
+     * across uses, until onDestroy releases it with its screen.
      */
     public static FragmentFlysheet newInstance() {
         if (mInstance == null)
@@ -191,6 +191,14 @@ public class FragmentFlysheet extends BackHandlerFragment implements FragmentFly
         // fragment.
         TableRowHorizontalScrollView.unregisterAllHorizontalScrollView();
         mInteractionListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would keep the views and dialog of a closed activity; the next
+        // newInstance call makes a new fragment.
+        mInstance = null;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 	public static final String TAG = "FragmentFlysheetEdit";
 	/**
 	 * Once set, every newInstance call returns this same object, so fields such as mPresenter
-	 * carry over from earlier uses.
+	 * carry over from earlier uses, until onDestroy releases it (popped, or with its screen).
 	 */
 	private static FragmentFlysheetEdit mInstance;
 
@@ -250,6 +250,14 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 	public void onDetach() {
 		super.onDetach();
 		mListener = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The static field would keep the views and dialog of a closed activity; the next
+		// newInstance call makes a new fragment.
+		mInstance = null;
 	}
 
 	@Override

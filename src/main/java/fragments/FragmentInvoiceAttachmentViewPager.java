@@ -144,6 +144,7 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 	public void onDetach() {
 		super.onDetach();
 		mOnFragmentNavigationTrackerInteractionListener = null;
+		mAttachmentSliderViewPagerSyncListener = null;
 	}
 
 	@Override

@@ -48,8 +48,8 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
     public static final String TAG = "FragmentReassign";
 
     /**
-     * Holds the one instance that newInstance hands out. Because it is static, it outlives any
-     * single host activity.
+     * Holds the one instance that newInstance hands out, until onDestroy releases it with its
+     * host activity.
      */
     private static FragmentReassign mInstance;
 
@@ -88,8 +88,8 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
      */
     public static FragmentReassign newInstance() {
 
-        // Only the first call creates the fragment. Later calls return the same object, so the
-        // presenter and fields set on it carry over.
+        // Only the first call creates the fragment. Later calls return the same object until it is
+        // destroyed, so the presenter and fields set on it carry over.
         if (mInstance == null) {
             mInstance = new FragmentReassign();
         }
@@ -306,6 +306,8 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
     public void onDestroy() {
         System.out.println("on destroyed");
         super.onDestroy();
+        // The static field would keep the views of a closed activity.
+        mInstance = null;
     }
 
     /**

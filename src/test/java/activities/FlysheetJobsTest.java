@@ -190,6 +190,17 @@ public class FlysheetJobsTest extends AppTestCase {
     }
 
     @Test
+    public void flysheetScreenIsFreedOnceClosedAfterItsForm() throws Exception {
+        assertFreedOnceClosed(tapFlysheetEdit(), flysheet -> {
+            click(tableRow(flysheet, 0).findViewById(R.id.tv_icon_edit));
+            assertEquals("1", text(field(flysheet, "Line")));
+            flysheet.onBackPressed();
+            shadowOf(getMainLooper()).idle();
+            flysheet.onBackPressed();
+        });
+    }
+
+    @Test
     public void headerAndRowsScrollSidewaysTogether() throws Exception {
         FlysheetActivity flysheet = openFlysheet();
         View header = flysheet.findViewById(R.id.hsv_table_row);
@@ -213,6 +224,11 @@ public class FlysheetJobsTest extends AppTestCase {
 
     /** Logs in as alice, opens notification 10001 from the list, waits for its body and taps the flysheet section's edit icon. */
     private FlysheetActivity openFlysheet() throws Exception {
+        return startedActivity(tapFlysheetEdit());
+    }
+
+    /** As openFlysheet, but returns the detail screen that started the flysheet screen. */
+    private NotificationDetailActivity tapFlysheetEdit() throws Exception {
         Activity list = logIn("alice", "secret");
         RecyclerView notifications = list.findViewById(R.id.rv_notification_list);
         for (int i = 0; i < notifications.getChildCount(); i++) {
@@ -237,7 +253,7 @@ public class FlysheetJobsTest extends AppTestCase {
             return false;
         });
         click(edit[0]);
-        return startedActivity(detail);
+        return detail;
     }
 
     /** Taps a field's arrow and waits for the value list screen it opens. */

@@ -164,6 +164,14 @@ public class NotificationDetailJobsTest extends AppTestCase {
     }
 
     @Test
+    public void reassignScreenIsFreedOnceClosed() throws Exception {
+        Activity list = logIn("alice", "secret");
+        NotificationDetailActivity detail = open(list, "INV-1002");
+        detail.findViewById(R.id.tv_icon_reassign).performClick();
+        assertFreedOnceClosed(detail, Activity::onBackPressed);
+    }
+
+    @Test
     public void reassignLooksUpUsersAndNeedsUserAndCommentThenIsSubmitted() throws Exception {
         Activity list = logIn("alice", "secret");
         NotificationDetailActivity detail = open(list, "INV-1002");

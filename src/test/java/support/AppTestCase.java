@@ -26,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import activities.SettingsActivity;
 import model.AppSingleton;
@@ -38,6 +41,7 @@ import webservice.WebServiceStandIn;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,5 +207,29 @@ public abstract class AppTestCase {
         DialogFragment fragment = (DialogFragment) fragments.findFragmentByTag("fragment_alert");
         assertNotNull(fragment);
         return (AlertDialog) fragment.getDialog();
+    }
+
+    /**
+     * Builds the screen the activity started last, lets the user act on it until it is finished,
+     * destroys it as Android does, and checks that nothing keeps it then: the garbage collector
+     * frees it.
+     */
+    protected static void assertFreedOnceClosed(Activity from, Consumer<Activity> use) throws Exception {
+        WeakReference<Activity> closed = closeAndDestroy(from, use);
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(closed.get());
+    }
+
+    private static WeakReference<Activity> closeAndDestroy(Activity from, Consumer<Activity> use) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        use.accept(screen.get());
+        assertTrue(screen.get().isFinishing());
+        return new WeakReference<>(screen.pause().stop().destroy().get());
     }
 }
