@@ -214,7 +214,7 @@ public class FragmentComments extends Fragment implements FragmentCommentContrac
 
     @Override
     public void setCommentValue(String commentValue) {
-        et_comment_value.setText("");
+        et_comment_value.setText(commentValue);
     }
 
     @Override

@@ -344,6 +344,7 @@ public class FragmentNotificationDetail extends BackHandlerFragment
         if (mOnDetailFragmentToActivityInteraction != null) {
             // The host is first told to leave full screen, and only then given the changed
             // notification.
+            isInFullScreenMode = false;
             mOnDetailFragmentToActivityInteraction.doEventOnFullScreenIconClicked(false);
             mOnDetailFragmentToActivityInteraction.doEventOnNotificationStatusChanged(updatedNotification);
         }

@@ -37,6 +37,7 @@ import com.cmic.wnl.R;
 import interfaces.contract.FragmentShowDocumentContract;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows one document at a time in a WebView, with previous and next controls. The menu's open item
@@ -294,7 +295,9 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
             case "txt":
                 // Escape the text so document content is shown as text and never run as markup or script
                 String summary = "<html><body>" + TextUtils.htmlEncode(new String(docBytes)) + "</body></html>";
-                wv_show_document.loadData(summary, "text/html; charset=utf-8", "utf-8");
+                // Given as base64, since other data is read as a URL, where '#' ends it and '%' starts an escape
+                wv_show_document.loadData(Base64.encodeToString(summary.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                        "text/html; charset=utf-8", "base64");
                 break;
             case "pdf":
             case "doc":
@@ -355,8 +358,12 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
 
         } else {
             intent.setDataAndType(uri, "*/*");
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            // Added to the read grant, which setting the flags would drop.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Nothing is started when no app opens any type either.
+            if (intent.resolveActivity(pm) != null) {
+                startActivity(intent);
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,22 +112,39 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
     }
 
     @Test
+    public void textDocumentShowsAsWritten() throws Exception {
+        String notes = "Budget #4: 50% now, 50% on delivery";
+        standIn.getState().notification("10002").documents.get(0).bytes = notes.getBytes(StandardCharsets.UTF_8);
+        AppCompatActivity detail = openNotification("10002");
+        detail.findViewById(R.id.rl_show_document).performClick();
+        ShowDocumentActivity documents = startedActivity(detail);
+        WebView webView = documents.findViewById(R.id.wv_show_document);
+        idleUntil(() -> shadowOf(webView).getLastLoadData() != null);
+        assertEquals("<html><body>" + notes + "</body></html>", page(shadowOf(webView).getLastLoadData()));
+    }
+
+    @Test
+    public void documentThatFailsToLoadStopsTheLoader() throws Exception {
+        ShowDocumentActivity documents = openDocuments();
+        View loader = documents.findViewById(R.id.pb_document_loader);
+        // Gone from the server: the attachment service and the document's own address both answer 404.
+        standIn.getState().notification("10001").documents.remove(1);
+        documents.findViewById(R.id.tv_next_document).performClick();
+        idleUntil(() -> loader.getVisibility() != View.VISIBLE);
+        assertEquals("2/2", text(documents, R.id.tv_document_count));
+        assertEquals(View.GONE, loader.getVisibility());
+    }
+
+    @Test
     public void opensCurrentDocumentInAnotherApp() throws Exception {
         ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("application/pdf");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, viewFilter("text/plain"));
         ShowDocumentActivity documents = openDocuments();
-        shadowOf(documents).clickMenuItem(R.id.action_open_document);
-        Intent view = shadowOf(documents).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/*", view.getType());
-        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = documents.getContentResolver().openInputStream(view.getData())) {
-            assertArrayEquals(document(0).bytes, in.readAllBytes());
-        }
+        // With no app for PDFs, any app that views files is offered the document, and may read it.
+        opensInViewer(documents, "*/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, viewFilter("application/pdf"));
+        opensInViewer(documents, "application/*");
     }
 
     @Test
@@ -323,6 +342,31 @@ public class DocumentsAttachmentJobsTest extends AppTestCase {
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         returnResult(scan, camera);
+    }
+
+    private static IntentFilter viewFilter(String type) throws Exception {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        return filter;
+    }
+
+    /** Taps the open item: a viewer is started for the type, allowed to read the document's file. */
+    private void opensInViewer(ShowDocumentActivity documents, String type) throws Exception {
+        shadowOf(documents).clickMenuItem(R.id.action_open_document);
+        Intent view = shadowOf(documents).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(type, view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = documents.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(document(0).bytes, in.readAllBytes());
+        }
+    }
+
+    /** The page a web view makes of the data given to it: base64, or else a URL's data, which a '#' ends and '%' escapes. */
+    private static String page(ShadowWebView.LoadData load) {
+        return "base64".equals(load.encoding) ? new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.decode(load.data.split("#", -1)[0]);
     }
 
     private static void confirm(AppCompatActivity activity, String tag, int button) {

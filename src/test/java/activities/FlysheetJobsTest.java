@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import database.LOVLocalDataSource;
 import support.AppTestCase;
 
 import static android.os.Looper.getMainLooper;
@@ -173,20 +174,33 @@ public class FlysheetJobsTest extends AppTestCase {
         returnResult(flysheet, lov);
         AutoCompleteTextView account = field(flysheet, "Account");
         type(flysheet, account, "53");
-        idleUntil(account::isPopupShowing);
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int item = 0;
-        while (!text(list.getChildAt(item).findViewById(R.id.tv_title_lov)).equals("(5300) Software Licences")) {
-            item++;
-        }
-        list.performItemClick(list.getChildAt(item), item, item);
-        shadowOf(getMainLooper()).idle();
+        pickFromDropDown(account, "(5300) Software Licences");
         assertEquals("5300 - Software Licences", text(account));
+
+        // The company list, still loading from the server when the user moves on to the account
+        // (the company is typed without letting replies in), does not replace the account's
+        // drop-down when it arrives.
+        AutoCompleteTextView company = field(flysheet, "Company");
+        company.requestFocus();
+        shadowOf(flysheet).setCurrentFocus(company);
+        company.setText("0");
+        type(flysheet, account, "51");
+        idleUntil(() -> !LOVLocalDataSource.getInstance().getLOVData("501", "").isEmpty());
+        pickFromDropDown(account, "(5100) Office Supplies");
+        assertEquals("5100 - Office Supplies", text(account));
+
+        // Typed after another field's value list was opened, the pick is stored in the field typed in.
+        lov = openLov(flysheet, "Company");
+        lov.onBackPressed();
+        returnResult(flysheet, lov);
+        type(flysheet, account, "61");
+        pickFromDropDown(account, "(6100) Consulting");
+        assertEquals("6100 - Consulting", text(account));
 
         click(flysheet.findViewById(R.id.tv_menu_item));
         idleUntil(() -> table(flysheet).size() == 2);
-        assertEquals("5300", rows().get(0).get("APRDIST_ACCOUNT"));
-        assertEquals("1|01 - Acme Corporation|5300 - Software Licences|750.00|Printer paper and toner|", table(flysheet).get(0));
+        assertEquals("6100", rows().get(0).get("APRDIST_ACCOUNT"));
+        assertEquals("1|01 - Acme Corporation|6100 - Consulting|750.00|Printer paper and toner|", table(flysheet).get(0));
     }
 
     @Test
@@ -254,6 +268,20 @@ public class FlysheetJobsTest extends AppTestCase {
         });
         click(edit[0]);
         return detail;
+    }
+
+    /** Waits for the field's drop-down and taps its row with the title. */
+    private static void pickFromDropDown(AutoCompleteTextView field, String title) throws Exception {
+        idleUntil(field::isPopupShowing);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(text(list.getChildAt(i).findViewById(R.id.tv_title_lov)));
+        }
+        int item = titles.indexOf(title);
+        assertTrue(titles.toString(), item >= 0);
+        list.performItemClick(list.getChildAt(item), item, item);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Taps a field's arrow and waits for the value list screen it opens. */

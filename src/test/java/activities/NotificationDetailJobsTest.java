@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import database.NotificationLocalDataSource;
 import support.AppTestCase;
+import webservice.WebServiceStandIn;
 import webservice.WebServiceState;
 
 import static android.os.Looper.getMainLooper;
@@ -161,6 +163,49 @@ public class NotificationDetailJobsTest extends AppTestCase {
         settle();
         assertEquals(List.of("Line", "1", "Company", "01 - Acme Corporation", "Account", "5200 - Travel", "Amount", "860.40",
                 "Description", "Team travel"), texts(row(body, 1).findViewById(R.id.ll_body_default_header)));
+    }
+
+    @Test
+    public void flysheetFieldsFetchedAfterTheBodyShowWithTheStoredBody() throws Exception {
+        // At the first opening the server fails (HTTP 500) on the flysheet's field definitions,
+        // whose first column has a parameter list it cannot read, while the body loads.
+        Map<String, String> column = standIn.getState().flysheetDefs.get("7001").columns.get(0);
+        column.put("FlysheetFieldLOVParams", null);
+        Activity list = logIn("alice", "secret");
+        NotificationDetailActivity detail = open(list, "INV-1002");
+        detail.onBackPressed();
+        backToList(list, detail, "INV-1002");
+
+        column.remove("FlysheetFieldLOVParams");
+        NotificationDetailActivity again = open(list, "INV-1002");
+        idleUntil(() -> !NotificationLocalDataSource.getInstance().getNotification("10002").getFlysheetResponse().getFlysheetList().get(0).getFlysheetFieldsList().isEmpty());
+        RecyclerView body = again.findViewById(R.id.rv_notification_body);
+        row(body, 1).findViewById(R.id.tv_icon_up_down).performClick();
+        settle();
+        assertEquals(List.of("Line", "1", "Company", "01 - Acme Corporation", "Account", "5200 - Travel", "Amount", "860.40",
+                "Description", "Team travel"), texts(row(body, 1).findViewById(R.id.ll_body_default_header)));
+    }
+
+    @Test
+    public void reassignUserLookupThatFailsEndsAndCanBeRetried() throws Exception {
+        Activity list = logIn("alice", "secret");
+        NotificationDetailActivity detail = open(list, "INV-1002");
+        detail.findViewById(R.id.tv_icon_reassign).performClick();
+        ReassignActivity reassign = startedActivity(detail);
+        AutoCompleteTextView user = reassign.findViewById(R.id.et_reassign_user_value);
+        View loading = reassign.findViewById(R.id.pb_reassign_user);
+        int port = standIn.getPort();
+        standIn.stop();
+        type(reassign, user, "ro");
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        // Once the server answers again, typing looks the users up anew.
+        standIn = WebServiceStandIn.start(port);
+        type(reassign, user, "ro");
+        idleUntil(user::isPopupShowing);
+        assertEquals(List.of("bob - Bob Brown", "carol - Carol Chen"),
+                texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView()));
     }
 
     @Test

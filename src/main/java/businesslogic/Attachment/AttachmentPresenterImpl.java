@@ -133,9 +133,14 @@ public class AttachmentPresenterImpl implements AttachmentContract.Presenter,
             } else{
                 mAttachmentPathList = FileUtils.getInstance().getPathListFromAttachmentDir(mAttachmentId);
 
-                mView.showPhotoCameraSelectView();
+                // The camera picker and the submit button belong to upload mode; view mode keeps
+                // them hidden, as start() does.
+                boolean isUploadMode = mAttachmentMode.equalsIgnoreCase("AttachmentUploadMode");
+                if (isUploadMode){
+                    mView.showPhotoCameraSelectView();
+                }
                 mView.showFragmentAttachmentSlider();
-                if (mAttachmentPathList.isEmpty()){
+                if (mAttachmentPathList.isEmpty() || !isUploadMode){
                     mView.hideSubmitAttachmentView();
                 } else{
                     mView.showSubmitAttachmentView();

@@ -42,6 +42,12 @@ public class FlysheetLOVRepository implements FlysheetFieldLOVInteractor.OnFlysh
         getFlysheetFieldLovDataFromRepository(refresh);
     }
 
+    // The listener hears nothing more from this load, e.g. once a newer load has replaced it.
+    public void cancel()
+    {
+        mOnLOVRepositoryTaskFinishedListener = null;
+    }
+
     // Control the flow of where to load the API data from.
     private void getFlysheetFieldLovDataFromRepository(boolean refresh)
     {

@@ -50,6 +50,11 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
      */
     private List<FlysheetRowModel> mDeepCopiedFlysheetRowModelList;
     private IFragmentFlysheetEditInteractor mIFragmentFlysheetEditInteractor;
+    /**
+     * The drop-down list being fetched last; a fetch for another row cancels it, so its results
+     * never fill that row's drop-down.
+     */
+    private FlysheetLOVRepository mFlysheetLOVRepository;
 
     public FragmentFlysheetEditPresenter(FragmentFlysheetEditContract.View view, String insertUpdateMode,
                                          String notifOraseq, String tableOraseq, String refOraseq,
@@ -211,12 +216,15 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
             }
 
             //Set up call to fetch new set of LOV Results
-            FlysheetLOVRepository flysheetLOVRepository = new FlysheetLOVRepository(
+            if (mFlysheetLOVRepository != null) {
+                mFlysheetLOVRepository.cancel();
+            }
+            mFlysheetLOVRepository = new FlysheetLOVRepository(
                     (flysheetFields != null ? flysheetFields.getFlysheetFieldLovOraseq() : ""),
                     (flysheetFieldValue != null ? flysheetFieldValue.getFlysheetDetailValue() : ""),
                     bodyXmlString, paramString, mOnLOVRepositoryTaskFinishedListener);
             //Start fetching LOV results
-            flysheetLOVRepository.start(false);
+            mFlysheetLOVRepository.start(false);
         } else {
             //Call UI to filter list
             if (mView != null) {
@@ -393,8 +401,8 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
     }
 
     /**
-     * Results are shown at the position selected when they arrive, not the one that was selected
-     * when the fetch started.
+     * Hears only the latest fetch. Results are shown at the position selected when they arrive,
+     * which the value list screen may have changed since the fetch started.
      */
     private FlysheetLOVRepository.OnLOVRepositoryTaskFinishedListener mOnLOVRepositoryTaskFinishedListener =
             new FlysheetLOVRepository.OnLOVRepositoryTaskFinishedListener() {

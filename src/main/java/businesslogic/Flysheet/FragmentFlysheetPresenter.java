@@ -84,7 +84,7 @@ public class FragmentFlysheetPresenter implements FragmentFlysheetContract.Prese
         List<List<FlysheetFieldValue>> fieldValueListList = notificationDetails.getFlysheetFieldValueList();
 
         List<FlysheetFields> flysheetFieldsList = flysheet.getFlysheetFieldsList();
-        if (flysheetFieldsList.isEmpty() || fieldValueListList.isEmpty())
+        if (flysheetFieldsList == null || flysheetFieldsList.isEmpty() || fieldValueListList.isEmpty())
             return null;
 
         List<List<FlysheetRowModel>> flysheetRowModelListList = new ArrayList<>();

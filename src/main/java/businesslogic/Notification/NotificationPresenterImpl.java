@@ -354,8 +354,13 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
         if(mNotificationInteractor != null){
             mNotificationInteractor.clearDataFromDatabase();
             mNotificationInteractor.clearDataFromInternalStorage();
-            mNotificationList.clear();
-            mFilteredNotificationList.clear();
+            // Both lists are null while no database load has succeeded.
+            if(mNotificationList != null){
+                mNotificationList.clear();
+            }
+            if(mFilteredNotificationList != null){
+                mFilteredNotificationList.clear();
+            }
             mSelectedNotificationPosition = -1;
             filterNotificationList();
             if(mView != null){
@@ -706,8 +711,8 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
             }
         }
 
-        // Submitted notifications leave the in-memory list at once, so they vanish before the
-        // refetch completes.
+        // Submitted notifications leave the in-memory list at once, and the list shown is
+        // filtered again, so they vanish before the refetch completes, whatever filter is on.
         Iterator<Notification> iterator = mNotificationList.iterator();
         while(iterator.hasNext()){
             Notification notification = iterator.next();
@@ -715,6 +720,7 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
                 iterator.remove();
             }
         }
+        filterNotificationList();
 
         if(mView != null){
             mView.hideLoadingCircularProgressBar();
@@ -739,6 +745,7 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
     public void onNotificationDataSubmittedFailure(String errorMessage) {
         if(mView != null){
             mView.hideLoadingCircularProgressBar();
+            mView.showAlertMessage(errorMessage);
         }
     }
 }

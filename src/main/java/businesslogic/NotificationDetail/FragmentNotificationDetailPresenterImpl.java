@@ -672,6 +672,8 @@ IFragmentNotificationDetailInteractor.OnNotificationFlysheetStructureLoadFinishe
     Loads the notification body of the current notification from the server
      */
     private void initNotificationBodyResponseFromServer() {
+        // A body from an earlier load does not count until this one is stored.
+        isNotificationBodyTaskCompleted = false;
         mInteractor.loadNotificationBodyDataFromServer(
                 AppSingleton.getInstance().getCachedTenantIdWithUsername(),
                 AppSingleton.getInstance().getCachedPassWord(),

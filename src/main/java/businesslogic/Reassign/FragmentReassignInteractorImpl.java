@@ -79,9 +79,11 @@ public class FragmentReassignInteractorImpl implements IFragmentReassignInteract
             public void onFailure(Call<ReassignUserResponse> call, Throwable e) {
                 //Failure no internet connectivity
                 if(onReassignUserLoadFinishedListener != null) {
-                    // Only connectivity failures reach the listener. Any other throwable produces
-                    // no callback at all.
+                    // Connectivity failures and any other throwable, such as a timeout or a
+                    // parse error, reach the listener alike.
                     if (e instanceof NoConnectivityException) {
+                        onReassignUserLoadFinishedListener.onReassignUserLoadedFailure(e.getMessage());
+                    } else {
                         onReassignUserLoadFinishedListener.onReassignUserLoadedFailure(e.getMessage());
                     }
                 }

@@ -155,10 +155,12 @@ public class FragmentShowDocumentPresenterImpl implements FragmentShowDocumentCo
     @Override
     public void onDocumentStreamDataLoadedFailure(int responseCode) {
         // Falls back at most once per page, because the flag is already false on a second failure.
-        // Other codes trigger nothing here.
+        // Any other failure ends the load, so the loader is hidden.
         if ((responseCode == 404 || responseCode == 500) && attachmentApiRequiredFlag) {
             attachmentApiRequiredFlag = false;
             doAllUITask();
+        } else if (mView != null) {
+            mView.hideLoadingCircularProgressBar();
         }
     }
 
