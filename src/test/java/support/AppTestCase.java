@@ -62,7 +62,9 @@ public abstract class AppTestCase {
             {"database.LOVTimestampLocalDataSource", "INSTANCE"}, {"database.ReassignUserLocalDataSource", "INSTANCE"},
             {"fragments.FragmentFlysheet", "mInstance"}, {"fragments.FragmentFlysheetEdit", "mInstance"},
             {"fragments.FragmentAttachmentSlider", "mInstance"}, {"fragments.FragmentReassign", "mInstance"},
-            {"fragments.FragmentComments", "mInstance"}};
+            {"fragments.FragmentComments", "mInstance"},
+            // The snackbar queue: one left showing by an earlier test would hold back every later one.
+            {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}};
 
     protected WebServiceStandIn standIn;
 
