@@ -124,8 +124,12 @@ public abstract class AppTestCase {
     /** The activity that the given one started last (its intent taken from the started ones), created and resumed. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startedActivity(Activity from) throws ClassNotFoundException {
+        return (T) startedScreen(from).get();
+    }
+
+    private static ActivityController<? extends Activity> startedScreen(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     /** Hands the finished activity's result to the one that started it. */
@@ -227,9 +231,7 @@ public abstract class AppTestCase {
     }
 
     private static WeakReference<Activity> closeAndDestroy(Activity from, Consumer<Activity> use) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        ActivityController<? extends Activity> screen = startedScreen(from);
         use.accept(screen.get());
         assertTrue(screen.get().isFinishing());
         return new WeakReference<>(screen.pause().stop().destroy().get());

@@ -1,6 +1,5 @@
 package businesslogic.Reassign;
 
-import Exceptions.NoConnectivityException;
 
 import api.ApiClient;
 import api.ApiInterface;
@@ -81,11 +80,7 @@ public class FragmentReassignInteractorImpl implements IFragmentReassignInteract
                 if(onReassignUserLoadFinishedListener != null) {
                     // Connectivity failures and any other throwable, such as a timeout or a
                     // parse error, reach the listener alike.
-                    if (e instanceof NoConnectivityException) {
-                        onReassignUserLoadFinishedListener.onReassignUserLoadedFailure(e.getMessage());
-                    } else {
-                        onReassignUserLoadFinishedListener.onReassignUserLoadedFailure(e.getMessage());
-                    }
+                    onReassignUserLoadFinishedListener.onReassignUserLoadedFailure(e.getMessage());
                 }
             }
         });
