@@ -83,7 +83,7 @@ public class FlysheetFieldsLocalDataSource implements FlysheetFieldDataSource {
             // On a unique-key conflict INSERT OR REPLACE deletes the existing row and inserts the
             // new one, so saving the same fields again does not fail. The 22 placeholders follow
             // the column list in order, and the bind indexes below must match it.
-            String movieInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET_FIELDS (NotificationID, DocumentOraseq, Flysheet_Oraseq, VersionNumber," +
+            String flysheetFieldsInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET_FIELDS (NotificationID, DocumentOraseq, Flysheet_Oraseq, VersionNumber," +
                     " FlysheetColumn, FlysheetFieldTitle, FlysheetFieldDataType, FlysheetFieldDisplayOrder, " +
                     "FlysheetFieldDisplayType," +
                     " FlysheetFieldMaxLength, FlysheetFieldDecimalPlaces, FlysheetFieldReqFlag, " +
@@ -94,7 +94,7 @@ public class FlysheetFieldsLocalDataSource implements FlysheetFieldDataSource {
                     " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
             // Compiled once and reused for every row; only the bound values change between
             // iterations.
-            SQLiteStatement sqLiteStatement = mDb.compileStatement(movieInsertQuery);
+            SQLiteStatement sqLiteStatement = mDb.compileStatement(flysheetFieldsInsertQuery);
 
             for (FlysheetFields flysheetFields : flysheetFieldsList) {
 

@@ -68,10 +68,10 @@ public class FlysheetLocalDataSource implements FlysheetDataSource {
         try {
             Preconditions.checkNotNull(notificationList);
 
-            String movieInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET (NotificationID, " +
+            String flysheetInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET (NotificationID, " +
                     "FlysheetOraseq, VersionNumber, FlysheetName, DisplayMode, InsertFlag, " +
                     "DeleteFlag, DocTypeOraseq)  VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
-            sqLiteStatement = mDb.compileStatement(movieInsertQuery);
+            sqLiteStatement = mDb.compileStatement(flysheetInsertQuery);
 
             /**
              *  Iterating all notifications
@@ -166,10 +166,10 @@ public class FlysheetLocalDataSource implements FlysheetDataSource {
         SQLiteStatement sqLiteStatement = null;
         try {
             Preconditions.checkNotNull(flysheetList);
-            String movieInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET (NotificationID, " +
+            String flysheetInsertQuery = "INSERT OR REPLACE INTO TBL_FLYSHEET (NotificationID, " +
                     "FlysheetOraseq, VersionNumber, FlysheetName, DisplayMode, InsertFlag, " +
                     "DeleteFlag, DocTypeOraseq)  VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
-            sqLiteStatement = mDb.compileStatement(movieInsertQuery);
+            sqLiteStatement = mDb.compileStatement(flysheetInsertQuery);
 
             /**
              * Iterating over flysheet list
