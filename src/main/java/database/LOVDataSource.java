@@ -5,16 +5,16 @@ import java.util.List;
 import model.LOV;
 
 /**
- * Storage contract for LOV rows, keyed by notification id and flysheet sequence.
+ * Storage contract for LOV rows, keyed by LOV oraseq and parameter string.
  */
 public interface LOVDataSource {
 
-    void saveLOVData(String notificationId, String flysheetOraseq,
+    void saveLOVData(String lovSeq, String paramString,
                      List<LOV> lovList);
 
-    List<LOV> getLOVData(String notificationId, String flysheetOraseq);
+    List<LOV> getLOVData(String lovSeq, String paramString);
 
-    void deleteLOVData(String notificationId, String flysheetOraseq);
+    void deleteLOVData(String lovSeq, String paramString);
 
     void deleteLOVData();
 }
