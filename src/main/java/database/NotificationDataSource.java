@@ -7,18 +7,18 @@ import model.ReassignUser;
 
 public interface NotificationDataSource {
 
-    void saveNotifications(List<Notification> notification);
+    void saveNotifications(List<Notification> notifications);
     List<Notification> getNotifications();
-    String getNotificationBody(String notid);
-    Notification getNotification(String notid);
-    void deleteNotification(String id);
+    String getNotificationBody(String notificationId);
+    Notification getNotification(String notificationId);
+    void deleteNotification(String notificationId);
     void deleteNotification(List<Notification> notifications);
     void deleteAllNotifications();
-    void updateNotificationBody(String notid, String body);
-    void updateNotificationResponse(String notid, String response);
-    void updateNotificationBodyDownloadedStatus(String notid, boolean isDownloaded);
-    void updateNotificationIsToBeSubmittedStatus(String notid, boolean isToBeSubmitted);
-    void updateNotificationReadStatus(String notid, boolean isRead);
-    void updateNotificationUserComments(String notid, String comments);
-    void updateNotificationReassignUser(String notid, ReassignUser reassignUser);
+    void updateNotificationBody(String notificationId, String body);
+    void updateNotificationResponse(String notificationId, String response);
+    void updateNotificationBodyDownloadedStatus(String notificationId, boolean isDownloaded);
+    void updateNotificationIsToBeSubmittedStatus(String notificationId, boolean isToBeSubmitted);
+    void updateNotificationReadStatus(String notificationId, boolean isRead);
+    void updateNotificationUserComments(String notificationId, String comments);
+    void updateNotificationReassignUser(String notificationId, ReassignUser reassignUser);
 }
