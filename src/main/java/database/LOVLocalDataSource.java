@@ -52,23 +52,23 @@ public class LOVLocalDataSource implements LOVDataSource {
             Preconditions.checkNotNull(lov);
             String sql = "INSERT OR REPLACE INTO TBL_LOV (LovOraseq, ParamString, LovCode, LovDesc, LovSortOrder)  VALUES (?, ?, ?, ?, ?)";
             SQLiteStatement statement = mDb.compileStatement(sql);
-            for (final LOV c : lov) {
+            for (final LOV lovItem : lov) {
                 statement.bindString(1, lovSeq);
                 if (paramString != null)
                     statement.bindString(2, paramString);
                 else
                     statement.bindString(2, "");
-                String code = c.getCode();
+                String code = lovItem.getCode();
                 if(code != null)
                     statement.bindString(3, code);
                 else
                     statement.bindNull(3);
-                String description = c.getDescription();
+                String description = lovItem.getDescription();
                 if(description != null)
                     statement.bindString(4, description);
                 else
                     statement.bindNull(4);
-                statement.bindString(5, String.valueOf(c.getSortOrder()));
+                statement.bindString(5, String.valueOf(lovItem.getSortOrder()));
                 statement.executeInsert();
                 statement.clearBindings();
             }
