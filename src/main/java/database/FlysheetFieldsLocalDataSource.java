@@ -378,9 +378,7 @@ public class FlysheetFieldsLocalDataSource implements FlysheetFieldDataSource {
         // Rows come from the shared LOVParamLocalDataSource instance and are returned as that
         // source gives them.
         LOVParamLocalDataSource lovParamLocalDataSource = LOVParamLocalDataSource.getInstance();
-        List<LOVParam> lovParamList = lovParamLocalDataSource.getLOVParamData(notificationId,
+        return lovParamLocalDataSource.getLOVParamData(notificationId,
                 flysheetOraseq, versionNumber, fieldColumn);
-
-        return lovParamList;
     }
 }
