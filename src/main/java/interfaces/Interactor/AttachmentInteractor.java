@@ -3,14 +3,14 @@ package interfaces.Interactor;
 import model.UploadDocumentResponse;
 
 public interface AttachmentInteractor {
-    void uploadDocumentToServer(String appId, String userId, String notificationId, String tag, String fileName, String body, byte[] documentArray, OnDocumentUploadFinishedListener listener);
+    void uploadDocumentToServer(String attachmentId, String tenantIdWithUsername, String password, String documentOraseq, String documentTypeOraseq, String fileName, byte[] documentArray, OnDocumentUploadFinishedListener listener);
 
     /**
-     * Success returns the notification id; failure returns a message and the tag.
+     * Both report the attachment id; failure adds a message.
      */
     interface OnDocumentUploadFinishedListener {
-        void onDocumentUploadedToServerSuccessfully(String notificationId, UploadDocumentResponse response);
+        void onDocumentUploadedToServerSuccessfully(String attachmentId, UploadDocumentResponse response);
 
-        void onDocumentUploadToServerFailed(String message, String tag);
+        void onDocumentUploadToServerFailed(String attachmentId, String message);
     }
 }

@@ -5,14 +5,14 @@ import java.util.List;
 import model.LOV;
 
 /**
- * Each list of values is keyed by flysheet id and field name.
+ * Each list of values is keyed by LOV oraseq and parameter string.
  */
 public interface FlysheetFieldLOVInteractor {
-    void loadFlysheetFieldLOVDataFromServer(String flysheetId, String fieldName, OnFlysheetFieldLOVLoadFinishedListener listener);
+    void loadFlysheetFieldLOVDataFromServer(String xmlRequestBody, String lovOraseq, OnFlysheetFieldLOVLoadFinishedListener listener);
 
-    void loadFlysheetFieldLOVDataFromDatabase(String flysheetId, String fieldName, OnFlysheetFieldLOVLoadFinishedListener listener);
+    void loadFlysheetFieldLOVDataFromDatabase(String lovOraseq, String paramString, OnFlysheetFieldLOVLoadFinishedListener listener);
 
-    void saveFlysheetLOVDataIntoDatabase(String flysheetId, String fieldName, List<LOV> lovList);
+    void saveFlysheetLOVDataIntoDatabase(String lovOraseq, String paramString, List<LOV> lovList);
 
     /**
      * Server and database loads report success separately but share one failure callback.

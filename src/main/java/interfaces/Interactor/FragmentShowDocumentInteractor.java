@@ -1,15 +1,15 @@
 package interfaces.Interactor;
 
 public interface FragmentShowDocumentInteractor {
-    void loadDocumentStreamDataFromServer(boolean isOfflineMode, String appId, String userId, String documentId, OnDocumentLoadFinishedListener listener);
+    void loadDocumentStreamDataFromServer(boolean isAttachmentApiRequired, String username, String password, String attachmentUrl, OnDocumentLoadFinishedListener listener);
 
     /**
-     * Failure gives only a call type; success gives raw bytes, file name and content type.
+     * Failure gives only a response code; success gives raw bytes, file name and file URL.
      */
     interface OnDocumentLoadFinishedListener {
-        void onDocumentStreamDataLoadedFailure(int callType);
+        void onDocumentStreamDataLoadedFailure(int responseCode);
 
-        void onDocumentStreamDataLoadedSuccessfully(byte[] document, String fileName, String contentType);
+        void onDocumentStreamDataLoadedSuccessfully(byte[] document, String fileName, String fileUrl);
 
     }
 }

@@ -7,9 +7,9 @@ public interface IFragmentCommentsInteractor {
     /**
      * Loading and inserting comments report through separate listeners.
      */
-    void loadCommentsFromServer(String appId, String userId, String notificationId, OnCommentsLoadFinishedListener listener);
+    void loadCommentsFromServer(String tenantIdWithUsername, String password, String documentOraseq, OnCommentsLoadFinishedListener listener);
 
-    void insertCommentsToServer(String appId, String userId, String notificationId, String comment, String timeStamp, OnCommentsUploadFinishedListener listener);
+    void insertCommentsToServer(String tenantIdWithUsername, String password, String documentOraseq, String commentDate, String commentText, OnCommentsUploadFinishedListener listener);
 
     interface OnCommentsLoadFinishedListener {
         /**

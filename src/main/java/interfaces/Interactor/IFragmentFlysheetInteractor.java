@@ -3,14 +3,14 @@ package interfaces.Interactor;
 import model.ModelResponseXML.NotificationBodyResponse;
 
 public interface IFragmentFlysheetInteractor {
-    void loadNotificationBodyDataFromServer(String appId, String userId, String notificationId, OnNotificationBodyLoadFinishedListener listener);
+    void loadNotificationBodyDataFromServer(String username, String password, String notificationId, OnNotificationBodyLoadFinishedListener listener);
 
     void updateNotificationBodyInDatabase(String notificationId, String body);
 
     /**
-     * The row to delete is chosen by a where clause string, not by an id.
+     * The rows to delete are sent as an XML body, with the document and flysheet oraseq.
      */
-    void deleteFlysheetDataToServer(String appId, String whereClause, String userId, OnFlysheetDataDeletionFinishedListener listener);
+    void deleteFlysheetDataToServer(String notificationDocumentOraseq, String flysheetOraseq, String xmlBody, OnFlysheetDataDeletionFinishedListener listener);
 
     interface OnNotificationBodyLoadFinishedListener {
         void onNotificationBodyLoadedFailure();

@@ -9,7 +9,7 @@ import model.Notification;
 import model.ReassignUser;
 
 public interface IFragmentNotificationDetailInteractor {
-    void loadNotificationBodyDataFromServer(String appId, String userId, String notificationId, OnNotificationBodyLoadFinishedListener listener);
+    void loadNotificationBodyDataFromServer(String username, String password, String notificationId, OnNotificationBodyLoadFinishedListener listener);
 
     /**
      * Shares the body listener with the server load, but database success arrives through
@@ -23,14 +23,15 @@ public interface IFragmentNotificationDetailInteractor {
 
     void updateNotificationUserCommentsInDatabase(String notificationId, String userComment);
 
-    void loadNotificationFlysheetStructureFromServer(String appId, String userId, String notificationId, String flysheetId, OnNotificationFlysheetStructureLoadFinishedListener listener);
+    void loadNotificationFlysheetStructureFromServer(String username, String password, String notificationId, String flysheetOraseq, OnNotificationFlysheetStructureLoadFinishedListener listener);
 
     /**
-     * Unlike the server load, this takes no flysheet id.
+     * Unlike the server load, this takes no credentials; the fields are read by flysheet oraseq
+     * and version number.
      */
-    void loadNotificationFlysheetStructureFromDatabase(String appId, String userId, String notificationId, OnNotificationFlysheetStructureLoadFinishedListener listener);
+    void loadNotificationFlysheetStructureFromDatabase(String notificationId, String flysheetOraseq, String versionNumber, OnNotificationFlysheetStructureLoadFinishedListener listener);
 
-    void insertOrReplaceNotificationFlysheetStructureInDatabase(String appId, String userId, String notificationId, String flysheetName, List<FlysheetFields> fields);
+    void insertOrReplaceNotificationFlysheetStructureInDatabase(String notificationId, String documentOraseq, String flysheetOraseq, String versionNumber, List<FlysheetFields> fields);
 
     void updateNotificationReassignUserInDatabase(String notificationId, ReassignUser reassignUser);
 
@@ -43,13 +44,13 @@ public interface IFragmentNotificationDetailInteractor {
     }
 
     /**
-     * Server success gives the flysheet name and raw response; database success gives only the
+     * Server success gives the flysheet oraseq and raw response; database success gives only the
      * field list.
      */
     interface OnNotificationFlysheetStructureLoadFinishedListener {
         void onNotificationFlysheetStructureLoadedFailure();
 
-        void onNotificationFlysheetStructureLoadedSuccess(String flysheetName, FlysheetStructureResponse response);
+        void onNotificationFlysheetStructureLoadedSuccess(String flysheetOraseq, FlysheetStructureResponse response);
 
         void onNotificationFlysheetStructureLoadedSuccessFromDatabase(List<FlysheetFields> fields);
     }

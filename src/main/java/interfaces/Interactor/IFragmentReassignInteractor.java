@@ -5,7 +5,7 @@ import java.util.List;
 import model.ReassignUser;
 
 public interface IFragmentReassignInteractor {
-    void loadReassignUserDataFromServer(String appId, String userId, OnReassignUserLoadFinishedListener listener);
+    void loadReassignUserDataFromServer(String username, String password, OnReassignUserLoadFinishedListener listener);
 
     void loadReassignUserDataFromDatabase(OnReassignUserLoadFinishedListener listener);
 

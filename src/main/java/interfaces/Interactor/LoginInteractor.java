@@ -5,7 +5,7 @@ public interface LoginInteractor {
     /**
      * Answers directly, while login reports through its listener.
      */
-    boolean isLoginSuccessful(String email, String password);
+    boolean isLoginSuccessful(String username, String password);
 
     int getLoggedInRecordCount();
 

@@ -11,6 +11,6 @@ public interface NotificationDetailInteractor {
     interface OnNotificationDetailLoadFinishedListener {
         void onNotificationDetailLoadedFailure();
 
-        void onNotificationDetailLoadedSuccessFromDatabase(Notification notifications);
+        void onNotificationDetailLoadedSuccessFromDatabase(Notification notification);
     }
 }

@@ -9,7 +9,7 @@ import model.NotificationSubmitResponse;
 import model.ReassignUser;
 
 public interface NotificationInteractor {
-    void loadNotificationDataFromServer(String appId, String userId, OnNotificationDataFinishedListener listener);
+    void loadNotificationDataFromServer(String username, String password, OnNotificationDataFinishedListener listener);
 
     void loadNotificationDataFromDatabase(OnNotificationDataFinishedListener listener);
 
@@ -38,16 +38,16 @@ public interface NotificationInteractor {
     /**
      * The submission is passed as one prebuilt string.
      */
-    void submitNotificationsDataToServer(String appId, String userId, String submitNotificationData, OnSubmitNotificationDataFinishedListener listener);
+    void submitNotificationsDataToServer(String username, String password, String submitNotificationData, OnSubmitNotificationDataFinishedListener listener);
 
-    void loadNotificationSettingsDataFromServer(String appId, String userId, OnNotificationSettingsDataFinishedListener listener);
+    void loadNotificationSettingsDataFromServer(String username, String password, OnNotificationSettingsDataFinishedListener listener);
 
-    void loadReassignButtonPrivilegeDataFromServer(String appId, String userId, OnReassignPrivilegeDataFinishedListener listener);
+    void loadReassignButtonPrivilegeDataFromServer(String username, String password, OnReassignPrivilegeDataFinishedListener listener);
 
     /**
-     * Overloaded: deletes by one flysheet id or by a list of notifications.
+     * Overloaded: deletes by one notification id or by a list of notifications.
      */
-    void deleteFlysheetFieldDataFromDatabase(String flysheetId);
+    void deleteFlysheetFieldDataFromDatabase(String notificationId);
 
     void deleteFlysheetFieldDataFromDatabase(List<Notification> notifications);
 
