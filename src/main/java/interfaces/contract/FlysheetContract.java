@@ -18,14 +18,14 @@ public interface FlysheetContract {
     interface Presenter extends BasePresenter {
 
         void doEventOnFlysheetEdit(List<FlysheetRowModel> rowModelList, Flysheet flysheet, String
-                fragmentTitle);
+                flysheetAction);
     }
 
     interface View extends BaseView<Presenter> {
 
-        void showFlysheetListFragment(Notification notification, String fragmentTitle);
+        void showFlysheetListFragment(Notification notification, String flysheetOraseq);
 
-        void showFlysheetEditFragment(String fragmentTitle, String flysheetAction,
+        void showFlysheetEditFragment(String documentOraseq, String flysheetAction,
                                              List<FlysheetRowModel> rowModelList, Flysheet flysheet);
 
         void popUpActivityFromStack();

@@ -26,10 +26,10 @@ public interface FlysheetFieldLOVContract {
         void showFlysheetFieldLOVList(List<LOV> flysheetFieldLOVList);
 
         /**
-         * The refresh flag and the chosen LOV go back in one call, so the caller gets the
-         * selection and the reload decision together.
+         * The selection-done flag and the chosen LOV go back in one call, so the caller gets the
+         * selection and whether it was made together.
          */
-        void navigateBack(boolean refreshLOVData, LOV currentlySelectedFlysheetFieldLOV);
+        void navigateBack(boolean selectionDone, LOV currentlySelectedFlysheetFieldLOV);
 
         void showLoadingCircularProgressBar();
 

@@ -15,7 +15,7 @@ public interface FragmentFlysheetContract {
 
         void doEventOnFlysheetAddButtonClicked();
 
-        void onNotificationDataRefreshed(String operationId);
+        void onNotificationDataRefreshed(String notificationBody);
 
         /**
          * Has the same arguments as the view's editFlysheetInTabularMode, so the row list and
@@ -30,10 +30,10 @@ public interface FragmentFlysheetContract {
 
         /**
          * Takes a list of row-model lists, one inner list per entry, plus the fields to display
-         * and two independent flags: editable and showDeleteIcon.
+         * and two independent flags: isDeletable, then isEditable.
          */
         void showFlysheetList(List<List<FlysheetRowModel>> rowModelList, List<FlysheetFields>
-                flysheetListFieldsToBeDisplayed, boolean editable, boolean showDeleteIcon);
+                flysheetListFieldsToBeDisplayed, boolean isDeletable, boolean isEditable);
 
         void editFlysheetInFormMode(List<FlysheetRowModel> rowModelList, Flysheet flysheet, String
                 flysheetAction);

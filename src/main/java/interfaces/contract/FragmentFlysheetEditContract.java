@@ -33,9 +33,10 @@ public interface FragmentFlysheetEditContract {
         void showFlysheetEditList(List<FlysheetRowModel> flysheetEditList);
 
         /**
-         * Both leading arguments are strings, so keep the order: title, then field name.
+         * Both leading arguments are strings, so keep the order: LOV body XML, then parameter
+         * string.
          */
-        void navigateToFlysheetFieldLOVActivity(String listTitle, String listFieldName, FlysheetRowModel
+        void navigateToFlysheetFieldLOVActivity(String lovBodyXml, String lovParamString, FlysheetRowModel
                 flysheetRowModel);
 
         void filterFlysheetFieldLOVPopUpWindow(String filterQuery);
@@ -59,7 +60,7 @@ public interface FragmentFlysheetEditContract {
 
         void showAlertForRequiredFields();
 
-        void navigateToFragmentFlysheetAfterInsertUpdate(String message);
+        void navigateToFragmentFlysheetAfterInsertUpdate(String notificationBody);
 
         void showAlertMessage(String alertMessage);
     }

@@ -50,19 +50,19 @@ public interface FragmentNotificationDetailContract {
 
     interface View extends BaseView<Presenter> {
 
-        void showNotificationDetailList(boolean isNotificationPartiallyApproved, List<NotificationDetails> notificationDetailList);
+        void showNotificationDetailList(boolean isApprovalNotification, List<NotificationDetails> notificationDetailList);
 
         void showToolbarItemView();
 
         void setNotificationSubject(String subject);
 
-        void toggleSwipeToRefreshMode(boolean isShowNotificationDetailListVisible);
+        void toggleSwipeToRefreshMode(boolean isSwipeToRefreshEnabled);
 
         /**
-         * All four arguments are booleans, so a swap still compiles; keep the order approve,
-         * reject/track, reassign, comments.
+         * All four arguments are booleans, so a swap still compiles; keep the order approval
+         * pending, reassign enabled, full-screen view, online mode.
          */
-        void toggleToolbarItemVisibility(boolean approveItemVisible, boolean rejectTrackItemVisible, boolean reassignItemVisible, boolean commentsVisible);
+        void toggleToolbarItemVisibility(boolean isApprovalPending, boolean isReassignEnabled, boolean isFullScreenViewEnabled, boolean isOnlineMode);
 
         void showSwipeToRefreshProgressIndicator();
 
@@ -73,17 +73,17 @@ public interface FragmentNotificationDetailContract {
         void hideLoadingCircularProgressBar();
 
         /**
-         * Both are strings; keep the order: notification id, then notification type.
+         * Both are strings; keep the order: notification subject, then document oraseq.
          */
-        void navigateToCommentsScreen(String notificationId, String notificationType);
+        void navigateToCommentsScreen(String notificationSubject, String documentOraseq);
 
-        void navigateToReassignUserScreen(String notificationId, ReassignUser reassignUserModel, String screenFlag);
+        void navigateToReassignUserScreen(String notificationSubject, ReassignUser defaultReassignUser, String userComment);
 
         /**
-         * Three string arguments in a row; keep the order entityId, entityType, actionType, since
-         * a swap still compiles.
+         * Three string arguments in a row; keep the order notificationId, documentTypeOraseq,
+         * documentOraseq, since a swap still compiles.
          */
-        void navigateToAttachmentActivity(String entityId, String entityType, String actionType);
+        void navigateToAttachmentActivity(String notificationId, String documentTypeOraseq, String documentOraseq);
 
         void showNotificationDetailTopView();
 
@@ -119,12 +119,12 @@ public interface FragmentNotificationDetailContract {
 
         void shakeNotificationCommentEditText();
 
-        void navigateToShowDocumentActivity(String filePath);
+        void navigateToShowDocumentActivity(String notificationId);
 
         /**
-         * Both are strings; keep the order: list title, then list field name.
+         * Both are strings; keep the order: notification id, then flysheet oraseq.
          */
-        void navigateToFlysheetEditScreen(String listTitle, String listFieldName);
+        void navigateToFlysheetEditScreen(String notificationId, String flysheetOraseq);
 
         void showAddAttachmentFAB();
 

@@ -10,9 +10,10 @@ public interface FragmentShowDocumentContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The argument is a document position, not a step, so callers pass the target index.
+         * The argument is a step, not a document position: -1 for the previous document, 1 for
+         * the next.
          */
-        void doEventOnNextPreviousDocumentViewClicked(int position);
+        void doEventOnNextPreviousDocumentViewClicked(int change);
 
         void openCurrentDocumentFromCache();
 
@@ -23,15 +24,15 @@ public interface FragmentShowDocumentContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * A local file is opened together with a base URL for the web view.
+         * A local file is opened together with its MIME type.
          */
-        void viewDocumentInApp(File fileToBeOpened, String webViewBaseUrl);
+        void viewDocumentInApp(File fileToBeOpened, String mimeType);
 
         /**
-         * The bytes come with an explicit MIME type and encoding; the parameter name marks them as
-         * base64 content.
+         * The bytes come with the document's URL and its file extension, which chooses how they
+         * are shown.
          */
-        void loadStreamDataInWebView(String mimeType, String encoding, byte[] base64DocumentBytes);
+        void loadStreamDataInWebView(String fileUrl, String fileExtension, byte[] documentBytes);
 
         void showLoadingCircularProgressBar();
 
@@ -41,7 +42,7 @@ public interface FragmentShowDocumentContract {
 
         void hidePreviousDocumentView();
 
-        void loadUrlInWebView(String externalType);
+        void loadUrlInWebView(String url);
 
         void showNextDocumentView();
 
@@ -49,7 +50,7 @@ public interface FragmentShowDocumentContract {
 
         void updateDocumentCountText(String currentCount);
 
-        void updateToolbar(String notificationSubject);
+        void updateToolbar(String title);
     }
 
 }

@@ -12,7 +12,7 @@ public interface NotificationContract {
 
     interface Presenter extends BasePresenter {
 
-        void toggleSwitchAutoDownloadNotification(boolean autoDownloadNotificationType);
+        void toggleSwitchAutoDownloadNotification(boolean isSwitchOn);
 
         void toggleSwitchDateFilter(boolean dateFilterOn);
 
@@ -26,7 +26,7 @@ public interface NotificationContract {
 
         void onNotificationSearched(String query);
 
-        void filterNotificationByNotificationType(String groupId);
+        void filterNotificationByNotificationType(String notificationType);
 
         void toggleNotificationActionSet(NotificationAction notificationAction);
 
@@ -39,14 +39,14 @@ public interface NotificationContract {
         void logoutCurrentSession();
 
         /**
-         * Both are strings; keep the order: field name, then the date string.
+         * Both are strings; keep the order: the date text shown, then the date field.
          */
-        void selectDate(String selectedDateField, String fromOrToDateString);
+        void selectDate(String selectedDateText, String notificationDateType);
 
         /**
-         * Receives the previously selected position, not the new one.
+         * Receives the position of the notification just clicked.
          */
-        void updateSelectedNotificationPosition(int oldSelectedNotifcaitonPosition);
+        void updateSelectedNotificationPosition(int selectedNotificationPosition);
 
         void doEventOnNotificationDetailCallback(Notification notification);
 
@@ -106,13 +106,13 @@ public interface NotificationContract {
 
         void showSubmitSelectedButton();
 
-        void toggleRefreshButtonVisibility(boolean rejectAllVisible);
+        void toggleRefreshButtonVisibility(boolean isVisible);
 
         void showSwipeToRefreshProgressIndicator();
 
         void hideSwipeToRefreshProgressIndicator();
 
-        void toggleSwipeToRefreshMode(boolean isViewVisible);
+        void toggleSwipeToRefreshMode(boolean isSwipeToRefreshEnabled);
 
         void showLoadingCircularProgressBar();
 
@@ -133,15 +133,15 @@ public interface NotificationContract {
         void updateNotificationItemAfterNotificationDetailCallBack(Notification notification, int selectedNotificationPosition);
 
         /**
-         * Both counts are ints; keep the order: approve-all count, then FYI count.
+         * Both counts are ints; keep the order: approvals count, then FYI count.
          */
-        void showApprovalsFYICount(int approveAllCount, int fyiCount);
+        void showApprovalsFYICount(int approvalsCount, int fyiCount);
 
         /**
-         * Two boolean arguments; keep the order showEnvelope, allNotificationsSame, since a swap
-         * still compiles.
+         * Two boolean arguments; keep the order isApprovalTypeSelected, isFYITypeSelected, since a
+         * swap still compiles.
          */
-        void updateNotificationTypeImageView(boolean showEnvelope, boolean allNotificationsSame);
+        void updateNotificationTypeImageView(boolean isApprovalTypeSelected, boolean isFYITypeSelected);
 
         void hideApprovalsFYICount();
 

@@ -16,8 +16,8 @@ public interface NotificationDetailContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * The pane-mode flag travels with the notification.
+         * The two-pane flag travels with the notification.
          */
-        void showNotificationDetailFragment(Notification notification, boolean singlePaneMode);
+        void showNotificationDetailFragment(Notification notification, boolean isTwoPane);
     }
 }

@@ -38,7 +38,7 @@ public interface AttachmentContract {
 
         void hideSubmitAttachmentView();
 
-        void showConfirmationDialog(String message);
+        void showConfirmationDialog(String alertTag);
 
         void hidePDFConversionProgressDialog();
 

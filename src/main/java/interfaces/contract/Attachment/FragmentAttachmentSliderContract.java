@@ -27,6 +27,6 @@ public interface FragmentAttachmentSliderContract {
 
         void onAttachmentItemClicked(int currentSelectedPosition);
 
-        void updateAttachmentViewAfterAttachmentViewPagerEventCompleted(int notificationListSize);
+        void updateAttachmentViewAfterAttachmentViewPagerEventCompleted(int position);
     }
 }

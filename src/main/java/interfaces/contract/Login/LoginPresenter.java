@@ -2,7 +2,7 @@ package interfaces.contract.Login;
 
 public interface LoginPresenter {
 
-    void validateCredentials(String username, String password, String tenantId, boolean isTenantMode);
+    void validateCredentials(String tenantId, String username, String password, boolean isOnlineMode);
 
     void onDestroy();
 

@@ -38,6 +38,6 @@ public interface FragmentReassignContract {
 
         void filterFlysheetFieldLOVPopUpWindow();
 
-        void doEventOnReassignButtonClicked(ReassignUser reassignUser, String s);
+        void doEventOnReassignButtonClicked(ReassignUser reassignUser, String comment);
     }
 }
