@@ -17,6 +17,8 @@ import java.util.List;
 
 import model.NotificationAction;
 
+import util.Constants.Fonts;
+
 import viewholder.NotificationActionViewHolder;
 
 /**
@@ -60,10 +62,10 @@ public class NotificationActionAdapter extends RecyclerView.Adapter<Notification
         // This glyph and color pair is repeated in the click handler, so both places must stay in
         // sync.
         if (notificationAction.isChecked()) {
-            holder.tv_icon_round_tick.setText("\uf058");
+            holder.tv_icon_round_tick.setText(Fonts.FONT_AWESOME_ICON_CHECK_ROUND_SELECTED);
             holder.tv_icon_round_tick.setTextColor(ContextCompat.getColor(context, R.color.notification_action_selected));
         } else {
-            holder.tv_icon_round_tick.setText("\uf05d");
+            holder.tv_icon_round_tick.setText(Fonts.FONT_AWESOME_ICON_CHECK_ROUND_DESELECTED);
             holder.tv_icon_round_tick.setTextColor(ContextCompat.getColor(context, R.color.notification_action_deselected));
         }
         // The click flips the model itself and redraws the icon in place without notifying the
@@ -74,10 +76,10 @@ public class NotificationActionAdapter extends RecyclerView.Adapter<Notification
                 if (mOnNotificationActionItemClickListener != null) {
                     notificationAction.setChecked(!notificationAction.isChecked());
                     if (notificationAction.isChecked()) {
-                        holder.tv_icon_round_tick.setText("\uf058");
+                        holder.tv_icon_round_tick.setText(Fonts.FONT_AWESOME_ICON_CHECK_ROUND_SELECTED);
                         holder.tv_icon_round_tick.setTextColor(ContextCompat.getColor(context, R.color.notification_action_selected));
                     } else {
-                        holder.tv_icon_round_tick.setText("\uf05d");
+                        holder.tv_icon_round_tick.setText(Fonts.FONT_AWESOME_ICON_CHECK_ROUND_DESELECTED);
                         holder.tv_icon_round_tick.setTextColor(ContextCompat.getColor(context, R.color.notification_action_deselected));
                     }
                     mOnNotificationActionItemClickListener.onNotificationActionItemClicked(notificationAction);

@@ -15,6 +15,8 @@ import com.cmic.wnl.R;
 
 import java.util.List;
 
+import util.Constants.Fonts;
+
 /**
  * Pop-up menu adapter. Row 0 is a switch row, and every other row is a titled row with an icon
  * glyph.
@@ -69,11 +71,11 @@ public class NotificationListPopUpWindowAdapter extends BaseAdapter {
             // Icon glyphs are fixed per position. Rows past position 3 keep the layout's default
             // icon text.
             if (position == 1)
-                iconPopUpTv.setText("\uf1f8");
+                iconPopUpTv.setText(Fonts.FONT_AWESOME_ICON_DELETE);
             else if (position == 2)
-                iconPopUpTv.setText("\uf08b");
+                iconPopUpTv.setText(Fonts.FONT_AWESOME_ICON_NAVIGATION_LOGOUT);
             else if (position == 3)
-                iconPopUpTv.setText("\uf007");
+                iconPopUpTv.setText(Fonts.FONT_AWESOME_ICON_USER);
         }
         return rowView;
     }
