@@ -24,6 +24,7 @@ import model.FlysheetRowModel;
 
 import util.ApplicationUtils;
 import util.BusinessUtils;
+import util.Constants.ApplicationConstants;
 import util.StringUtils;
 
 import viewholder.FlysheetEditViewHolder;
@@ -282,7 +283,7 @@ public class FlysheetEditRvAdapter
 
         // Mode 0 needs updatable and not display-only. Other modes also open required fields. A
         // required but non-updatable field is therefore editable only outside mode 0.
-        if (mFlysheetMode == 0) {
+        if (mFlysheetMode == ApplicationConstants.FLYSHEET_MODE_EDIT) {
 
             if (isUpdatable && isDisplayOnly == false) {
                 // updatable and not display only, so the flysheet field is editable
