@@ -53,7 +53,7 @@ public class NotificationListPopUpWindowAdapter extends BaseAdapter {
         final View rowView;
         if (position == 0) {
             rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_row_switch, parent, false);
-            SwitchCompat switchCompat = (SwitchCompat) rowView.findViewById(R.id.view_switch);
+            SwitchCompat switchCompat = rowView.findViewById(R.id.view_switch);
             switchCompat.setText(popupRowText);
             // The switch state is never set from data, so each newly inflated switch starts at the
             // layout default. Changes are forwarded unchanged.
@@ -65,8 +65,8 @@ public class NotificationListPopUpWindowAdapter extends BaseAdapter {
             });
         } else {
             rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_row, parent, false);
-            TextView iconPopUpTv = (TextView) rowView.findViewById(R.id.tv_icon_pop_up);
-            TextView title = (TextView) rowView.findViewById(R.id.tv_pop_up_title);
+            TextView iconPopUpTv = rowView.findViewById(R.id.tv_icon_pop_up);
+            TextView title = rowView.findViewById(R.id.tv_pop_up_title);
             title.setText(popupRowText);
             // Icon glyphs are fixed per position. Rows past position 3 keep the layout's default
             // icon text.

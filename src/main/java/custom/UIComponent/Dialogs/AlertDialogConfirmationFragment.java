@@ -91,11 +91,11 @@ public class AlertDialogConfirmationFragment extends DialogFragment {
         // The null root lets the dialog provide the parent, so the layout's root params from XML
         // are not applied.
         View view = inflater.inflate(R.layout.dialog_alert_with_image, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         tvTitle.setTypeface(null, Typeface.BOLD);
 
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setText(message);
         tvMessage.setTypeface(null, Typeface.NORMAL);
         tvMessage.setTextColor(Color.BLACK);

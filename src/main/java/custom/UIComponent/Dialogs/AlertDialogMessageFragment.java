@@ -68,10 +68,10 @@ public class AlertDialogMessageFragment extends DialogFragment {
         LayoutInflater inflater = context.getLayoutInflater();
         // The null root lets the dialog provide the parent view.
         View view = inflater.inflate(R.layout.dialog_alert_with_image, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setTypeface(null, Typeface.BOLD);
         tvTitle.setText(title);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setTypeface(null, Typeface.NORMAL);
         tvMessage.setTextColor(Color.BLACK);
         tvMessage.setText(message);

@@ -34,12 +34,12 @@ public class CircularProgressDialog {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.progress_dialog_circular);
 
-        ll_progress_dialog_circular = (LinearLayout) dialog.findViewById(R.id.ll_progress_dialog_circular);
+        ll_progress_dialog_circular = dialog.findViewById(R.id.ll_progress_dialog_circular);
 
-        pb_circular_loader = (ProgressBar) dialog.findViewById(R.id.pb_circular_loader);
+        pb_circular_loader = dialog.findViewById(R.id.pb_circular_loader);
         pb_circular_loader.setIndeterminate(indeterminate);
 
-        tv_progress_message = (TextView) dialog.findViewById(R.id.tv_progress_message);
+        tv_progress_message = dialog.findViewById(R.id.tv_progress_message);
         // A null or empty message hides the text view so it takes no space. setProgressText later
         // changes the text but does not make the view visible again.
         if (null == message || message.length() == 0) {
