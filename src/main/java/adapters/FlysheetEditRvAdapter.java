@@ -189,8 +189,7 @@ public class FlysheetEditRvAdapter
     }
 
     private String getColumnNameString(FlysheetFields flysheetFields) {
-        String columnName = StringUtils.removeNullStrings(flysheetFields.getFlysheetFieldTitle());
-        return columnName;
+        return StringUtils.removeNullStrings(flysheetFields.getFlysheetFieldTitle());
     }
 
     /**
@@ -228,7 +227,7 @@ public class FlysheetEditRvAdapter
             try {
                 // Any parse failure, including an empty string or the " - " joined form, marks the
                 // value as non-numeric and skips rounding.
-                double enterDouble = Double.parseDouble(formattedValue);
+                Double.parseDouble(formattedValue);
             } catch (Exception e) {
                 isEnumerical = false;
             }
@@ -256,8 +255,7 @@ public class FlysheetEditRvAdapter
     }
 
     private boolean isStarIconVisible(FlysheetFields flysheetFields) {
-        boolean isMandatoryField = ApplicationUtils.getBooleanValueForBooleanString(flysheetFields.getFlysheetFieldReqFlag());
-        return isMandatoryField;
+        return ApplicationUtils.getBooleanValueForBooleanString(flysheetFields.getFlysheetFieldReqFlag());
     }
 
     /**
