@@ -131,11 +131,11 @@ public class FlysheetEditRvAdapter
 
 
             // show only allowed number range in edit text
-            InputFilter[] FilterArray = new InputFilter[1];
+            InputFilter[] filterArray = new InputFilter[1];
             // LengthFilter counts characters, including sign and decimal point. With a max length
             // of 5, "12.50" fits but "123.45" does not.
-            FilterArray[0] = new InputFilter.LengthFilter(flysheetFields.getFlysheetFieldMaxLength());
-            flysheetEditViewHolder.et_column_value.setFilters(FilterArray);
+            filterArray[0] = new InputFilter.LengthFilter(flysheetFields.getFlysheetFieldMaxLength());
+            flysheetEditViewHolder.et_column_value.setFilters(filterArray);
 
         }else {
             // set text gravity to start, vertically centered
@@ -221,7 +221,7 @@ public class FlysheetEditRvAdapter
         if (flysheetFields.getFlysheetFieldDataType() != null &&
             flysheetFields.getFlysheetFieldDataType().equalsIgnoreCase("NUMBER")) {
 
-            boolean isEnumerical = true;
+            boolean isNumerical = true;
 
             // check if the value can be converted into double number
             try {
@@ -229,12 +229,12 @@ public class FlysheetEditRvAdapter
                 // value as non-numeric and skips rounding.
                 Double.parseDouble(formattedValue);
             } catch (Exception e) {
-                isEnumerical = false;
+                isNumerical = false;
             }
 
 
             // we will not use decimal limits if value is not numerical
-            if (isEnumerical) {
+            if (isNumerical) {
                 int decimalPlaces = flysheetFields.getFlysheetFieldDecimalPlaces();
                 double doubleValue = Double.parseDouble(formattedValue);
                 // Rounds to the field's decimal places. For example, "3.5" with 2 places gives

@@ -36,19 +36,19 @@ public class FlysheetFieldAutoCompleteAdapter
 
     private String          mSelectedLOV;
 
-    public FlysheetFieldAutoCompleteAdapter(List<LOV> FlysheetFieldLOVList) {
-        setList(FlysheetFieldLOVList);
+    public FlysheetFieldAutoCompleteAdapter(List<LOV> flysheetFieldLOVList) {
+        setList(flysheetFieldLOVList);
     }
 
     public void setSelectedFlysheetFieldLOV(String selectedFlysheetFieldLOV) {
         mSelectedLOV = selectedFlysheetFieldLOV;
     }
 
-    private void setList(List<LOV> FlysheetFieldLOVList) {
+    private void setList(List<LOV> flysheetFieldLOVList) {
         // Both fields start as the same list. Filtering only replaces mLOVList, so
         // mOriginalLOVList stays the full source. A null list throws NullPointerException here.
-        mLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
-        mOriginalLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
+        mLOVList = Preconditions.checkNotNull(flysheetFieldLOVList);
+        mOriginalLOVList = Preconditions.checkNotNull(flysheetFieldLOVList);
     }
 
     @Override

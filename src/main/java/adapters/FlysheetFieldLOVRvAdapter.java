@@ -46,10 +46,10 @@ public class FlysheetFieldLOVRvAdapter
     private FlysheetFieldLOVActivity.OnListFilteredListener mOnListFilteredListener;
 
     public FlysheetFieldLOVRvAdapter(
-            List<LOV> FlysheetFieldLOVList,
+            List<LOV> flysheetFieldLOVList,
             FlysheetFieldLOVActivity.FlysheetFieldLOVListItemListener flysheetFieldLOVListItemListener,
             FlysheetFieldLOVActivity.OnListFilteredListener onListFilteredListener) {
-        setList(FlysheetFieldLOVList);
+        setList(flysheetFieldLOVList);
         mFlysheetFieldLOVListItemListener = flysheetFieldLOVListItemListener;
         mOnListFilteredListener = onListFilteredListener;
     }
@@ -106,15 +106,15 @@ public class FlysheetFieldLOVRvAdapter
         return isLOVAvailable;
     }
 
-    public void replaceFlysheetFieldLOVListData(List<LOV> FlysheetFieldLOVList) {
-        setList(FlysheetFieldLOVList);
+    public void replaceFlysheetFieldLOVListData(List<LOV> flysheetFieldLOVList) {
+        setList(flysheetFieldLOVList);
         notifyDataSetChanged();
     }
 
-    private void setList(List<LOV> FlysheetFieldLOVList) {
+    private void setList(List<LOV> flysheetFieldLOVList) {
         // Both fields start as the same list. A null list throws NullPointerException.
-        mLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
-        mOriginalLOVList = Preconditions.checkNotNull(FlysheetFieldLOVList);
+        mLOVList = Preconditions.checkNotNull(flysheetFieldLOVList);
+        mOriginalLOVList = Preconditions.checkNotNull(flysheetFieldLOVList);
         mCurrentlySelectedItemPosition = -1;
     }
 

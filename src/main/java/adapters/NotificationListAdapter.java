@@ -93,11 +93,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
     @Override
     public void onBindViewHolder(final NotificationViewHolder holder, int position) {
         final Context context = holder.itemView.getContext();
-        final int myAdapterPosition = holder.getAdapterPosition();
-        final Notification notification = mNotificationList.get(myAdapterPosition);
+        final int adapterPosition = holder.getAdapterPosition();
+        final Notification notification = mNotificationList.get(adapterPosition);
 
         // Rows alternate shading: positions 0, 2, 4 take the first colour and 1, 3, 5 the second.
-        if (myAdapterPosition % 2 == 0) {
+        if (adapterPosition % 2 == 0) {
             holder.rl_row_item_notification.setBackgroundColor(ContextCompat.
                     getColor(context, R.color.notificationListFirstRowColor));
         } else {

@@ -59,8 +59,8 @@ public class NotificationListPopUpWindowAdapter extends BaseAdapter {
             // layout default. Changes are forwarded unchanged.
             switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mPopUpAdapterInterface.onSwitchButtonPressed(compoundButton, b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mPopUpAdapterInterface.onSwitchButtonPressed(compoundButton, isChecked);
                 }
             });
         } else {

@@ -82,7 +82,7 @@ public class AlertDialogMessageFragment extends DialogFragment {
         // by itself.
         builder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         dialog = builder.create();
