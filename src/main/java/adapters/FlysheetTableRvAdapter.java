@@ -138,7 +138,7 @@ public class FlysheetTableRvAdapter extends RecyclerView.Adapter<FlysheetTableVi
                 editText.setPadding(10, 10, 10, 10);
                 editText.setTextColor(ContextCompat.getColor(context, R.color.flsh_edit_column_text));
                 editText.setBackgroundColor(ContextCompat.getColor(context, R.color.flsh_edit_column_bg));
-                editText.setText(getTypefaceEditTextValue(flysheetRowModel));
+                editText.setText(getEditTextValue(flysheetRowModel));
                 // Number columns are right-aligned; any other or null data type is left-aligned.
                 if (flysheetFields.getFlysheetFieldDataType() != null && flysheetFields.getFlysheetFieldDataType().toUpperCase().equalsIgnoreCase("NUMBER")) {
                     editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
@@ -162,7 +162,7 @@ public class FlysheetTableRvAdapter extends RecyclerView.Adapter<FlysheetTableVi
      * gives that one alone; neither gives "". The results of removeNullStrings must be non-null,
      * since isEmpty is called on them.
      */
-    public String getTypefaceEditTextValue(FlysheetRowModel flysheetRowModel) {
+    public String getEditTextValue(FlysheetRowModel flysheetRowModel) {
         FlysheetFieldValue flysheetFieldValue = flysheetRowModel.getFlysheetFieldValue();
         FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
         String flysheetDetailValue = StringUtils.removeNullStrings(flysheetFieldValue.getFlysheetDetailValue());

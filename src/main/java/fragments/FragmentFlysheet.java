@@ -355,7 +355,7 @@ public class FragmentFlysheet extends BackHandlerFragment implements FragmentFly
                     FlysheetRowModel flysheetFieldRowModel = flysheetFieldRowModelList.get(i);
                     // This reads through the adapter, so it must only run after onCreateView has
                     // created mFlysheetTableRvAdapter.
-                    String rowValue = mFlysheetTableRvAdapter.getTypefaceEditTextValue(flysheetFieldRowModel);
+                    String rowValue = mFlysheetTableRvAdapter.getEditTextValue(flysheetFieldRowModel);
                     int newColumnWidth = ViewUtils.getTextViewWidthBasedOnText(getContext(), rowValue, 16);
                     if (columnWidth[i] < newColumnWidth)
                         columnWidth[i] = newColumnWidth;
