@@ -187,7 +187,7 @@ public class FlysheetFieldLOVActivity extends BaseActivity implements FlysheetFi
         getMenuInflater().inflate(R.menu.menu_action_done,menu);
         // Done is shown only while the selected code is present in the loaded list.
         if(mFlysheetFieldLOVRvAdapter!=null
-                && mFlysheetFieldLOVRvAdapter.isSelectedFlysheetFieldLOVAvailableInProjectList()){
+                && mFlysheetFieldLOVRvAdapter.isSelectedFlysheetFieldLOVAvailableInList()){
             MenuItem menuItem = menu.findItem(R.id.action_done);
             menuItem.setVisible(true);
         }

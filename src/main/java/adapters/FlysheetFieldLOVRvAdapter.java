@@ -86,7 +86,7 @@ public class FlysheetFieldLOVRvAdapter
      * @return  true if selected lov value is available,
      *          false if selected lov value is not available.
      */
-    public boolean isSelectedFlysheetFieldLOVAvailableInProjectList() {
+    public boolean isSelectedFlysheetFieldLOVAvailableInList() {
         // Compared ignoring case and only against the currently filtered list, whereas the tick in
         // onBindViewHolder uses an exact match.
         boolean isLOVAvailable = false;
