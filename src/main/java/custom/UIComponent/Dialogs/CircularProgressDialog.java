@@ -94,8 +94,8 @@ public class CircularProgressDialog {
     }
 
     public void setProgressColor(final int progressColor) {
-        // The colour is multiplied into the indeterminate drawable only, so it also applies to any
-        // drawable set later through setProgressBarIndeterminateDrawable.
+        // The colour is multiplied into the current indeterminate drawable only, so a drawable set
+        // later through setProgressBarIndeterminateDrawable does not get it.
         pb_circular_loader.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
     }
 
