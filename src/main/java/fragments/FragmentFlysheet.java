@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -114,7 +113,7 @@ public class FragmentFlysheet extends BackHandlerFragment implements FragmentFly
             item.setVisible(true);
             // The item uses a custom action view, which handles clicks itself. The click is
             // therefore wired to the TextView here instead of going through onOptionsItemSelected.
-            TextView textView = (TextView) ((RelativeLayout) item.getActionView()).findViewById(R.id.tv_menu_item_add);
+            TextView textView = item.getActionView().findViewById(R.id.tv_menu_item_add);
             textView.setText(item.getTitle());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

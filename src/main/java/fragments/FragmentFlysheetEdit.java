@@ -173,7 +173,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 		// The action view must be a RelativeLayout holding tv_menu_item. Save is handled by this
 		// click listener, as onOptionsItemSelected has no case for action_save.
 		RelativeLayout napRelativeLayout = (RelativeLayout)menuItem.getActionView();
-		TextView actionText = (TextView)napRelativeLayout.findViewById(R.id.tv_menu_item);
+		TextView actionText = napRelativeLayout.findViewById(R.id.tv_menu_item);
 		actionText.setText(menuItem.getTitle());
 		actionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.actionMenuTextColor));	// Set the Menu Text Color
 		actionText.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 		View rvRowView = layoutManager.findViewByPosition(rvRowIndex);
 		if (rvRowView != null) {
 
-			AutoCompleteTextView columnValueAutoComplete = (AutoCompleteTextView) rvRowView.findViewById(R.id.et_column_value);
+			AutoCompleteTextView columnValueAutoComplete = rvRowView.findViewById(R.id.et_column_value);
 			String lovString = mFlysheetEditRvAdapter.getEditTextColumnValueString(flysheetRowModel);
 
 			columnValueAutoComplete.setText(lovString);
@@ -329,7 +329,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 
 			if (rvRowView != null) {
 
-				AutoCompleteTextView columnValueAutoComplete = (AutoCompleteTextView) rvRowView.findViewById(R.id.et_column_value);
+				AutoCompleteTextView columnValueAutoComplete = rvRowView.findViewById(R.id.et_column_value);
 
 				// The list only opens for a field that still has focus, so a result arriving after
 				// the user has moved on shows nothing.
@@ -344,7 +344,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 					}
 
 					// Set the width of the dropdown equal to the parent view i.e. the relative layout
-					RelativeLayout columnValueRelativeLayout = (RelativeLayout) rvRowView.findViewById(R.id.rl_column_value_with_arrow);
+					RelativeLayout columnValueRelativeLayout = rvRowView.findViewById(R.id.rl_column_value_with_arrow);
 					// Width is 0 before layout, and the default dropdown width is kept then.
 					if (columnValueRelativeLayout.getWidth() > 0) {
 						columnValueAutoComplete.setDropDownWidth(columnValueRelativeLayout.getWidth());
@@ -380,7 +380,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 
 			if (rvRowView != null) {
 				// Rows without this progress bar are skipped.
-				ProgressBar lovProgressBar = (ProgressBar) rvRowView.findViewById(R.id.pb_field_lov);
+				ProgressBar lovProgressBar = rvRowView.findViewById(R.id.pb_field_lov);
 				if (lovProgressBar != null) {
 					lovProgressBar.setVisibility(View.VISIBLE);
 				}
@@ -394,7 +394,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 			View rvRowView = rv_flysheet_edit.getLayoutManager().findViewByPosition(rvRowIndex);
 
 			if (rvRowView != null) {
-				ProgressBar lovProgressBar = (ProgressBar) rvRowView.findViewById(R.id.pb_field_lov);
+				ProgressBar lovProgressBar = rvRowView.findViewById(R.id.pb_field_lov);
 				if (lovProgressBar != null) {
 					lovProgressBar.setVisibility(View.GONE);
 				}

@@ -111,7 +111,7 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
         MenuItem reassignItem = menu.findItem(R.id.action_reassign);
         // The reassign item uses a custom action view, so clicks reach this inner TextView rather
         // than onOptionsItemSelected. Its text is copied from the menu item title.
-        TextView tv_action_reassign = (TextView) ((RelativeLayout) reassignItem.getActionView()).findViewById(R.id.tv_menu_item);
+        TextView tv_action_reassign = reassignItem.getActionView().findViewById(R.id.tv_menu_item);
         tv_action_reassign.setText(reassignItem.getTitle());
         tv_action_reassign.setOnClickListener(new View.OnClickListener() {
             @Override
