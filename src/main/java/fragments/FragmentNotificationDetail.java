@@ -231,11 +231,11 @@ public class FragmentNotificationDetail extends BackHandlerFragment
 
     @Override
     public void navigateToFlysheetEditScreen(String selectedNotificationId,
-                                             String pendingBioTempId) {
+                                             String flysheetOraseq) {
         if (mOnDetailFragmentToActivityInteraction != null) {
             mOnDetailFragmentToActivityInteraction
                     .doEventOnFlysheetHeaderEditIconClicked(selectedNotificationId,
-                            pendingBioTempId);
+                            flysheetOraseq);
         }
     }
 
@@ -252,27 +252,27 @@ public class FragmentNotificationDetail extends BackHandlerFragment
     }
 
     @Override
-    public void navigateToCommentsScreen(String subject, String selectedNotificationId) {
+    public void navigateToCommentsScreen(String subject, String documentOraseq) {
         Intent commentsActivityIntent = new Intent(getActivity(), CommentsActivity.class);
         commentsActivityIntent.putExtra(getString(R.string.intent_notification_subject), subject);
         commentsActivityIntent.putExtra(getString(R.string.intent_notification_document_oraseq),
-                selectedNotificationId);
+                documentOraseq);
         startActivity(commentsActivityIntent);
     }
 
     @Override
-    public void navigateToAttachmentActivity(String subject, String oracleDocumentId,
-                                             String selectedNotificationId) {
+    public void navigateToAttachmentActivity(String notificationId, String documentTypeOraseq,
+                                             String documentOraseq) {
         Intent attachmentActivityIntent = new Intent(getActivity(), AttachmentActivity.class);
-        attachmentActivityIntent.putExtra(getString(R.string.intent_attachment_id), subject);
+        attachmentActivityIntent.putExtra(getString(R.string.intent_attachment_id), notificationId);
         // Opens the attachment screen in upload mode. A RESULT_OK return triggers a refresh of the
         // details.
         attachmentActivityIntent.putExtra(getString(R.string.intent_attachment_mode),
                 "AttachmentUploadMode");
         attachmentActivityIntent.putExtra(getString(R.string.intent_document_type_oraseq),
-                oracleDocumentId);
+                documentTypeOraseq);
         attachmentActivityIntent.putExtra(getString(R.string.intent_document_oraseq),
-                selectedNotificationId);
+                documentOraseq);
         startActivityForResult(attachmentActivityIntent, INTENT_ATTACHMENT_ACTIVITY_REQUEST_CODE);
     }
 
