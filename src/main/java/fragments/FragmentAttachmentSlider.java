@@ -170,12 +170,12 @@ public class FragmentAttachmentSlider extends Fragment implements FragmentAttach
     }
 
     private void updateAttachmentSliderItemViewSelection(int position){
-        int mPrevSelectedPosition = mAttachmentSliderAdapter.getCurrentSelectedItemPosition();
+        int prevSelectedPosition = mAttachmentSliderAdapter.getCurrentSelectedItemPosition();
         // The old index is cleared only while it is still within the list, so an index of -1 or
         // one left stale by a shorter list is skipped.
-        if(mPrevSelectedPosition >= 0 && mPrevSelectedPosition < mAttachmentSliderAdapter.getItemCount()){
-            mAttachmentSliderAdapter.notifyItem(mPrevSelectedPosition);
-            mAttachmentSliderAdapter.toggleAttachmentSelection(mPrevSelectedPosition);
+        if(prevSelectedPosition >= 0 && prevSelectedPosition < mAttachmentSliderAdapter.getItemCount()){
+            mAttachmentSliderAdapter.notifyItem(prevSelectedPosition);
+            mAttachmentSliderAdapter.toggleAttachmentSelection(prevSelectedPosition);
         }
         // A negative position is still stored as the current one but is never redrawn below.
         mAttachmentSliderAdapter.setCurrentSelectedItemPosition(position);

@@ -158,13 +158,13 @@ public class FragmentFlysheet extends BackHandlerFragment implements FragmentFly
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // During attach, getActivity() may still be null, so the Context argument is preferred
         // when it is an Activity.
         Activity attachedActivity = getActivity();
-        if (activity instanceof Activity) {
-            attachedActivity = (Activity) activity;
+        if (context instanceof Activity) {
+            attachedActivity = (Activity) context;
         }
         if (attachedActivity != null) {
             if (attachedActivity instanceof OnFragmentFlysheetInteractionListener) {

@@ -172,8 +172,8 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 		MenuItem menuItem = menu.findItem(R.id.action_save);
 		// The action view must be a RelativeLayout holding tv_menu_item. Save is handled by this
 		// click listener, as onOptionsItemSelected has no case for action_save.
-		RelativeLayout napRelativeLayout = (RelativeLayout)menuItem.getActionView();
-		TextView actionText = napRelativeLayout.findViewById(R.id.tv_menu_item);
+		RelativeLayout actionViewLayout = (RelativeLayout)menuItem.getActionView();
+		TextView actionText = actionViewLayout.findViewById(R.id.tv_menu_item);
 		actionText.setText(menuItem.getTitle());
 		actionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.actionMenuTextColor));	// Set the Menu Text Color
 		actionText.setOnClickListener(new View.OnClickListener() {

@@ -362,12 +362,12 @@ public class FragmentNotificationDetail extends BackHandlerFragment
     @Override
     public void shakeNotificationCommentEditText() {
         // Skipped while detached, since the drawable and animation need a context.
-        FragmentActivity appCompatActivity = getActivity();
-        if (appCompatActivity != null) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
             // Swaps the border before shaking to draw attention to the comment field.
             et_notification_detail_comment_value.setBackground(ContextCompat.getDrawable(
-                    appCompatActivity, R.drawable.bg_border_default_app_color));
-            Animation shake = AnimationUtils.loadAnimation(appCompatActivity, R.anim.shake);
+                    activity, R.drawable.bg_border_default_app_color));
+            Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
             et_notification_detail_comment_value.startAnimation(shake);
         }
     }

@@ -165,15 +165,15 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
         super.onAttach(context);
         // Falls back to getActivity() when the context is not an Activity. A host that does not
         // implement the listener makes attaching fail with IllegalArgumentException.
-        Activity mActivity = getActivity();
+        Activity activity = getActivity();
         if (context instanceof Activity) {
-            mActivity = (Activity) context;
+            activity = (Activity) context;
         }
 
-        if (mActivity != null) {
+        if (activity != null) {
 
-            if (mActivity instanceof OnFragmentReassignInteractionListener) {
-                mOnFragmentReassignInteractionListener = (OnFragmentReassignInteractionListener) mActivity;
+            if (activity instanceof OnFragmentReassignInteractionListener) {
+                mOnFragmentReassignInteractionListener = (OnFragmentReassignInteractionListener) activity;
             } else {
                 throw new IllegalArgumentException("Containing activity must implement OnFragmentReassignInteractionListener interface");
             }

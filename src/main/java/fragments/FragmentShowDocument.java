@@ -327,14 +327,14 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
     @Override
     public void updateToolbar(String title) {
 
-        FragmentActivity mFragmentActivity = getActivity();
-        if (mFragmentActivity != null) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
             // The cast requires the host to be ShowDocumentActivity. Any other host throws
             // ClassCastException.
-            ActionBar mActionBar = ((ShowDocumentActivity) mFragmentActivity).getSupportActionBar();
+            ActionBar actionBar = ((ShowDocumentActivity) activity).getSupportActionBar();
 
-            if (mActionBar != null) {
-                mActionBar.setTitle(title);
+            if (actionBar != null) {
+                actionBar.setTitle(title);
             }
         }
     }
