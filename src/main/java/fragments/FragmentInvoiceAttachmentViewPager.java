@@ -33,7 +33,7 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 
 	private GalleryViewPagerAdapter mGalleryViewPagerAdapter;
 	private FragmentAttachmentViewPagerContract.Presenter mPresenter;
-	private FragmentAttachmentViewPagerInteractionListener mOnFragmentNavigationTrackerInteractionListener;
+	private FragmentAttachmentViewPagerInteractionListener mViewPagerInteractionListener;
 	private FragmentAttachmentSliderViewPagerSyncListener mAttachmentSliderViewPagerSyncListener;
 
 	private static final int OFF_SCREEN_PAGE_LIMIT = 3;
@@ -52,8 +52,8 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 
 		@Override
 		public void onViewPagerItemClicked() {
-			if (mOnFragmentNavigationTrackerInteractionListener != null) {
-				mOnFragmentNavigationTrackerInteractionListener.doEventOnViewPagerItemClicked();
+			if (mViewPagerInteractionListener != null) {
+				mViewPagerInteractionListener.doEventOnViewPagerItemClicked();
 			}
 		}
 	};
@@ -131,7 +131,7 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 
 		if (activity != null) {
 			if (activity instanceof FragmentAttachmentViewPagerInteractionListener) {
-				mOnFragmentNavigationTrackerInteractionListener = (FragmentAttachmentViewPagerInteractionListener)activity;
+				mViewPagerInteractionListener = (FragmentAttachmentViewPagerInteractionListener)activity;
 			}
 
 			if (activity instanceof FragmentAttachmentSliderViewPagerSyncListener) {
@@ -143,7 +143,7 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		mOnFragmentNavigationTrackerInteractionListener = null;
+		mViewPagerInteractionListener = null;
 		mAttachmentSliderViewPagerSyncListener = null;
 	}
 
@@ -161,8 +161,8 @@ public class FragmentInvoiceAttachmentViewPager extends Fragment implements Frag
 		tv_attachment_index.setText(pagerIndex);
 
 		// Inform the activity to update the toolbar title
-		if (mOnFragmentNavigationTrackerInteractionListener != null) {
-			mOnFragmentNavigationTrackerInteractionListener.updatePagerTitle(pagerIndex);
+		if (mViewPagerInteractionListener != null) {
+			mViewPagerInteractionListener.updatePagerTitle(pagerIndex);
 		}
 	}
 
