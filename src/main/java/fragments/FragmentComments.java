@@ -291,38 +291,38 @@ public class FragmentComments extends Fragment implements FragmentCommentContrac
             rowViewGrp.setWeightSum(values.size()+1);
             rowViewGrp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            TextView vrIssueCol = new TextView(rowViewGrp.getContext());
-            vrIssueCol.setText(columnName);
-            vrIssueCol.setMinHeight(40);
-            vrIssueCol.setMinWidth(maxColumnWidth);
-            vrIssueCol.setTextSize(16);
-            vrIssueCol.setSingleLine(true);
-            vrIssueCol.setTypeface(ResourcesCompat.getFont(c, R.font.roboto_thin));
-            vrIssueCol.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            vrIssueCol.setTextColor(ContextCompat.getColor(c, R.color.flsh_edit_column_text));
-            vrIssueCol.setPadding(padding, padding, padding, padding);
-            vrIssueCol.setBackgroundResource(R.drawable.flsh_col_bg_gray_border_b_r_gray);
-            vrIssueCol.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-            rowViewGrp.addView(vrIssueCol);
+            TextView headerCell = new TextView(rowViewGrp.getContext());
+            headerCell.setText(columnName);
+            headerCell.setMinHeight(40);
+            headerCell.setMinWidth(maxColumnWidth);
+            headerCell.setTextSize(16);
+            headerCell.setSingleLine(true);
+            headerCell.setTypeface(ResourcesCompat.getFont(c, R.font.roboto_thin));
+            headerCell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            headerCell.setTextColor(ContextCompat.getColor(c, R.color.flsh_edit_column_text));
+            headerCell.setPadding(padding, padding, padding, padding);
+            headerCell.setBackgroundResource(R.drawable.flsh_col_bg_gray_border_b_r_gray);
+            headerCell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            rowViewGrp.addView(headerCell);
 
             for (int idx = 0; idx < values.size(); idx++){
                 String value = values.get(idx);
 
-                TextView vrIssueRow = new TextView(rowViewGrp.getContext());
-                vrIssueRow.setMinHeight(40);
-                vrIssueRow.setMinWidth(maxColumnWidth);
-                vrIssueRow.setTextSize(16);
-                vrIssueRow.setTypeface(ResourcesCompat.getFont(c, R.font.roboto_regular));
-                vrIssueRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                vrIssueRow.setText(value);
-                vrIssueRow.setSingleLine(true);
-                vrIssueRow.setPadding(padding, padding, padding, padding);
-                vrIssueRow.setBackgroundResource(R.drawable.flsh_col_bg_bottom_right_gray);
-                vrIssueRow.setTextColor(ContextCompat.getColor(c, R.color.flsh_edit_column_text));
+                TextView valueCell = new TextView(rowViewGrp.getContext());
+                valueCell.setMinHeight(40);
+                valueCell.setMinWidth(maxColumnWidth);
+                valueCell.setTextSize(16);
+                valueCell.setTypeface(ResourcesCompat.getFont(c, R.font.roboto_regular));
+                valueCell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                valueCell.setText(value);
+                valueCell.setSingleLine(true);
+                valueCell.setPadding(padding, padding, padding, padding);
+                valueCell.setBackgroundResource(R.drawable.flsh_col_bg_bottom_right_gray);
+                valueCell.setTextColor(ContextCompat.getColor(c, R.color.flsh_edit_column_text));
 
 
-                vrIssueRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-                rowViewGrp.addView(vrIssueRow);
+                valueCell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+                rowViewGrp.addView(valueCell);
             }
 
             ll_comments_row_data.addView(rowViewGrp);
