@@ -83,9 +83,7 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
      * this fragment.
      */
     public static FragmentShowDocument newInstance() {
-        FragmentShowDocument fragmentShowDocument = new FragmentShowDocument();
-
-        return fragmentShowDocument;
+        return new FragmentShowDocument();
     }
 
 
