@@ -43,6 +43,8 @@ import model.Notification;
 import model.NotificationDetails;
 import model.ReassignUser;
 
+import util.Constants.ApplicationConstants;
+
 /**
  * View side of the notification-detail contract. User actions go to the presenter, and
  * screen-level events go to the host activity through OnDetailFragmentToActivityInteraction.
@@ -268,7 +270,7 @@ public class FragmentNotificationDetail extends BackHandlerFragment
         // Opens the attachment screen in upload mode. A RESULT_OK return triggers a refresh of the
         // details.
         attachmentActivityIntent.putExtra(getString(R.string.intent_attachment_mode),
-                "AttachmentUploadMode");
+                ApplicationConstants.ATTACHMENT_MODE_UPLOAD);
         attachmentActivityIntent.putExtra(getString(R.string.intent_document_type_oraseq),
                 documentTypeOraseq);
         attachmentActivityIntent.putExtra(getString(R.string.intent_document_oraseq),

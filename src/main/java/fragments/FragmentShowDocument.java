@@ -39,6 +39,8 @@ import interfaces.contract.FragmentShowDocumentContract;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
+import util.Constants.ApplicationConstants;
+
 /**
  * Shows one document at a time in a WebView, with previous and next controls. The menu's open item
  * appears only after stream data has been loaded.
@@ -276,7 +278,7 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
             case "txt":
                 // The URL is percent-encoded so it travels as a single query value to the Google
                 // Docs viewer.
-                wv_show_document.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
+                wv_show_document.loadUrl(ApplicationConstants.WEB_VIEW_GOOGLE_DRIVE_PREFIX + Uri.encode(url));
                 break;
             default:
                 wv_show_document.loadUrl(url);
@@ -300,7 +302,7 @@ public class FragmentShowDocument extends Fragment implements View.OnClickListen
             case "pdf":
             case "doc":
             case "docx":
-                wv_show_document.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(strUrl));
+                wv_show_document.loadUrl(ApplicationConstants.WEB_VIEW_GOOGLE_DRIVE_PREFIX + Uri.encode(strUrl));
                 break;
 
             case "png":
