@@ -84,18 +84,18 @@ public class FragmentNotificationDetailInteractorImpl implements IFragmentNotifi
     }
 
     @Override
-    public void insertOrReplaceNotificationFlysheetStructureInDatabase(String username, String password, String notificationId, String flysheetOraseq, List<FlysheetFields> flysheetFieldsList){
-        // The fields are saved first, then the LOV parameters for the same notification and
-        // flysheet sequence. The LOV parameters are keyed by username only, without the password.
-        FlysheetFieldsLocalDataSource.getInstance().saveFlysheetFields(username, password, notificationId, flysheetOraseq, flysheetFieldsList);
-        LOVParamLocalDataSource.getInstance().saveLOVParamDataForFlysheet(username, notificationId, flysheetOraseq, flysheetFieldsList);
+    public void insertOrReplaceNotificationFlysheetStructureInDatabase(String notificationId, String documentOraseq, String flysheetOraseq, String versionNumber, List<FlysheetFields> flysheetFieldsList){
+        // The fields are saved first, then the LOV parameters for the same notification, flysheet
+        // sequence and version. The LOV parameters are keyed without the document oraseq.
+        FlysheetFieldsLocalDataSource.getInstance().saveFlysheetFields(notificationId, documentOraseq, flysheetOraseq, versionNumber, flysheetFieldsList);
+        LOVParamLocalDataSource.getInstance().saveLOVParamDataForFlysheet(notificationId, flysheetOraseq, versionNumber, flysheetFieldsList);
     }
 
     @Override
-    public void loadNotificationFlysheetStructureFromDatabase(String username, String password, String notificationId, OnNotificationFlysheetStructureLoadFinishedListener listener){
+    public void loadNotificationFlysheetStructureFromDatabase(String notificationId, String flysheetOraseq, String versionNumber, OnNotificationFlysheetStructureLoadFinishedListener listener){
         // The result goes to the listener even when it is null or empty. A null listener is
         // skipped.
-        List<FlysheetFields> flysheetFieldsList = FlysheetFieldsLocalDataSource.getInstance().getFlysheetFields(username, password, notificationId);
+        List<FlysheetFields> flysheetFieldsList = FlysheetFieldsLocalDataSource.getInstance().getFlysheetFields(notificationId, flysheetOraseq, versionNumber);
         if(listener != null){
             listener.onNotificationFlysheetStructureLoadedSuccessFromDatabase(flysheetFieldsList);
         }
