@@ -56,13 +56,13 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
                 int code = response.code();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        String jsonStr = response.body();
+                        String responseStr = response.body();
                         // Success means only a body equal to "OK", ignoring case. Any other text
                         // is passed on as the failure message.
-                        if (jsonStr.equalsIgnoreCase("OK")) {
+                        if (responseStr.equalsIgnoreCase("OK")) {
                             onFlysheetDataDeletionFinishedListener.onFlysheetFieldDataDeletedSuccessfully();
                         } else {
-                            onFlysheetDataDeletionFinishedListener.onFlysheetFieldDataDeletionFailed(jsonStr);
+                            onFlysheetDataDeletionFinishedListener.onFlysheetFieldDataDeletionFailed(responseStr);
                         }
                     } else {
                         // A successful HTTP status with no body is still reported as a failure.
@@ -92,11 +92,11 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
 
 
     @Override
-    public void loadNotificationBodyDataFromServer(String tenantId, String password, String notificationId, OnNotificationBodyLoadFinishedListener onNotificationBodyLoadFinishedListener) {
+    public void loadNotificationBodyDataFromServer(String username, String password, String notificationId, OnNotificationBodyLoadFinishedListener onNotificationBodyLoadFinishedListener) {
 
-        // Tenant, password and notification id are combined and encrypted before posting. The
+        // Username, password and notification id are combined and encrypted before posting. The
         // reply is decrypted below, before any listener sees it.
-        String paramStringToBeEncrypted = ApplicationUtils.getNotificationBodyParamStringToBeEncrypted(tenantId, password, notificationId);
+        String paramStringToBeEncrypted = ApplicationUtils.getNotificationBodyParamStringToBeEncrypted(username, password, notificationId);
         String stringToPost = ApplicationUtils.getEncryptedString(paramStringToBeEncrypted);
 
         String url = AppSingleton.getInstance().isInV10xMode()

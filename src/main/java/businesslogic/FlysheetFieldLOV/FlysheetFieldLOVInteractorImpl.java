@@ -43,16 +43,16 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
     }
 
     @Override
-    public void loadFlysheetFieldLOVDataFromServer(final String  xmlRequestBody,final String mstUrl, final OnFlysheetFieldLOVLoadFinishedListener listener) {
-        ApiInterface client = ApiClient.getRetrofitClientForFlysheetLOV(2,mstUrl)
+    public void loadFlysheetFieldLOVDataFromServer(final String  xmlRequestBody,final String lovOraseq, final OnFlysheetFieldLOVLoadFinishedListener listener) {
+        ApiInterface client = ApiClient.getRetrofitClientForFlysheetLOV(2,lovOraseq)
                 .create(ApiInterface.class);
         RequestBody flysheetLOVRequestBody = RequestBody.create(MediaType.parse("application/xml"), xmlRequestBody);
         // The endpoint path depends on the V10x mode flag when the call is made. Both paths end in
         // getLovStmt.
-        Call<LOVResponse> readFlysheetDataCall = client.getFlysheetFieldLOV(AppSingleton.getInstance().isInV10xMode()?
+        Call<LOVResponse> flysheetLOVCall = client.getFlysheetFieldLOV(AppSingleton.getInstance().isInV10xMode()?
                         "MSPluginWebService/MSPlugin/MSPluginWS/getLovStmt" : "MSPluginWebService/resources/MSPluginWS/getLovStmt" ,
                 flysheetLOVRequestBody);
-        readFlysheetDataCall.enqueue(new Callback<LOVResponse>() {
+        flysheetLOVCall.enqueue(new Callback<LOVResponse>() {
             @Override
             public void onResponse(Call<LOVResponse> call, Response<LOVResponse> response) {
                 int statusCode = response.code();
@@ -62,9 +62,9 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
                 if (response.isSuccessful()) {
                     LOVResponse lovResponse = response.body();
                     if (lovResponse != null) {
-                        List<LOV> responseBody = response.body().getLOVList();//read List
-                        if (responseBody != null) {
-                            listener.onFlysheetFieldLovDataLoadedSuccessFromServer(responseBody);
+                        List<LOV> lovList = response.body().getLOVList();//read List
+                        if (lovList != null) {
+                            listener.onFlysheetFieldLovDataLoadedSuccessFromServer(lovList);
                         } else {
                             listener.onFlysheetFieldLovDataFailure("Parsing failed:"+ response.message());
                         }

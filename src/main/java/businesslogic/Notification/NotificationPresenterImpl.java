@@ -146,9 +146,9 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
         String actionId = notificationAction.getActionId();
         boolean isNotificationActionChecked = notificationAction.isChecked();
         // Only the first action with this id is updated.
-        for(NotificationAction notification: mNotificationActionList){
-            if(notification.getActionId().equals(actionId)){
-                notification.setChecked(isNotificationActionChecked);
+        for(NotificationAction action: mNotificationActionList){
+            if(action.getActionId().equals(actionId)){
+                action.setChecked(isNotificationActionChecked);
                 break;
             }
         }
@@ -544,13 +544,13 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
 
     @Override
     public void onNotificationSettingLoadedSuccessFromServer(NotificationSettings notificationSettings) {
-        String ApprovalCommentFlag = notificationSettings.getApproveCommentFlag();
-        String RejectCommentFlag = notificationSettings.getRejectCommentFlag();
-        String mandatoryUserCommentFlag = notificationSettings.getReadNtfBodyFlag();
+        String approveCommentFlag = notificationSettings.getApproveCommentFlag();
+        String rejectCommentFlag = notificationSettings.getRejectCommentFlag();
+        String readBodyFlag = notificationSettings.getReadNtfBodyFlag();
 
-        AppSingleton.getInstance().setApproveCommentFlag(ApprovalCommentFlag);
-        AppSingleton.getInstance().setRejectCommentFlag(RejectCommentFlag);
-        AppSingleton.getInstance().setReadBodyFlag(mandatoryUserCommentFlag);
+        AppSingleton.getInstance().setApproveCommentFlag(approveCommentFlag);
+        AppSingleton.getInstance().setRejectCommentFlag(rejectCommentFlag);
+        AppSingleton.getInstance().setReadBodyFlag(readBodyFlag);
     }
 
     /**

@@ -107,13 +107,13 @@ public class FragmentShowDocumentPresenterImpl implements FragmentShowDocumentCo
                 // "Invoice (a.pdf)" becomes "a.pdf". Otherwise the full title is used.
                 int endIndex = pageTitle.lastIndexOf(")");
                 int startIndex = pageTitle.indexOf("(");
-                String titleFileExtension = "";
+                String titleFileName = "";
                 if (startIndex >= 0 && endIndex >= 0 && startIndex < endIndex) {
-                    titleFileExtension = pageTitle.substring(startIndex + 1, endIndex);
+                    titleFileName = pageTitle.substring(startIndex + 1, endIndex);
                 }
 
-                if (!titleFileExtension.isEmpty()) {
-                    pageTitle = titleFileExtension;
+                if (!titleFileName.isEmpty()) {
+                    pageTitle = titleFileName;
                 }
                 mView.updateToolbar(pageTitle);
 
