@@ -121,12 +121,12 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
 
                 if (response.isSuccessful())
                 {
-                    String inserCommentsResponse = response.body();
-                    if (inserCommentsResponse != null) {
+                    String insertCommentsResponse = response.body();
+                    if (insertCommentsResponse != null) {
                         // Success only when the trimmed body equals this text ignoring case, so "
                         // SUCCESS|| DATA INSERTED.\n" passes and any other 2xx body counts as a
                         // failure.
-                        if (inserCommentsResponse.trim().equalsIgnoreCase("success|| Data inserted."))
+                        if (insertCommentsResponse.trim().equalsIgnoreCase("success|| Data inserted."))
                         {
                             mOnCommentsUploadFinishedListener.onCommentsUploadedToServerSuccessfully();
                         }else{

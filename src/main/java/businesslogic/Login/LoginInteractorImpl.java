@@ -46,19 +46,19 @@ public class LoginInteractorImpl implements LoginInteractor {
         } else {
             // Only the online call uses one string built from both credentials. The offline path
             // encrypts username and password separately, in the same form the presenter stores.
-            String encryptString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username,password));
+            String encryptedAuthString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username,password));
             if (isOnLineLogin) {
                 ApiInterface client = ApiClient.getDefaultClient(2).create(ApiInterface.class);
-                Call<UserResponse> call2 = client.getLoginResponse(AppSingleton.getInstance().isInV10xMode()?
+                Call<UserResponse> call = client.getLoginResponse(AppSingleton.getInstance().isInV10xMode()?
                                 "MSPluginWebService/MSPlugin/MSPluginWS/getWebServiceFlags" : "MSPluginWebService/resources/MSPluginWS/getWebServiceFlags",
-                        encryptString);
-                call2.enqueue(new Callback<UserResponse>() {
+                        encryptedAuthString);
+                call.enqueue(new Callback<UserResponse>() {
                     @Override
                     public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                         int statusCode = response.code();
                         if (response.isSuccessful()) {
-                            UserResponse res = response.body();
-                            if (res != null) {
+                            UserResponse userResponse = response.body();
+                            if (userResponse != null) {
                                 String responseDescription = response.body().getResponseDescription();
                                 if (responseDescription != null) {
                                     // The server accepts the login only when the description

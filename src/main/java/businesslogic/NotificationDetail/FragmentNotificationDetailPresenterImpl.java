@@ -415,9 +415,9 @@ IFragmentNotificationDetailInteractor.OnNotificationFlysheetStructureLoadFinishe
         // and nothing is saved.
         if (AppSingleton.getInstance().isRejectCommentFlag())
         {
-            String notificationCommments = mNotification.getNotificationUserComment();
+            String notificationComments = mNotification.getNotificationUserComment();
 
-            if (notificationCommments == null || notificationCommments.isEmpty())
+            if (notificationComments == null || notificationComments.isEmpty())
             {
                 if (mView != null)
                 {

@@ -47,15 +47,15 @@ public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentI
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        byte[] aData = null;
+                        byte[] data = null;
                         try {
-                            // A read error leaves aData null, which is reported as a failure
+                            // A read error leaves data null, which is reported as a failure
                             // carrying the successful status code.
-                            aData = response.body().bytes();
+                            data = response.body().bytes();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (aData != null) {
+                        if (data != null) {
 
                             Headers headers = response.headers();
                             // A missing header gives a null disposition. The presenter then takes
@@ -65,7 +65,7 @@ public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentI
 
                             // This is the URL of the request that produced the response. On the
                             // API path that is the service endpoint, not attachmentUrl.
-                            onDocumentLoadFinishedListener.onDocumentStreamDataLoadedSuccessfully(aData, fileName, response.raw().request().url().toString().toString());
+                            onDocumentLoadFinishedListener.onDocumentStreamDataLoadedSuccessfully(data, fileName, response.raw().request().url().toString().toString());
 
                         } else {
                             //Body could not be read

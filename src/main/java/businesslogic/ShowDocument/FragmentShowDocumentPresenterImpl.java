@@ -167,12 +167,12 @@ public class FragmentShowDocumentPresenterImpl implements FragmentShowDocumentCo
     private String getFileUrlExtension(String url) {
         String extension = "";
 
-        int i = url.lastIndexOf('.');
-        int p = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));
+        int dotIndex = url.lastIndexOf('.');
+        int separatorIndex = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));
 
         // A dot counts only after the last slash or backslash, so "a.b/file" gives "".
-        if (i > p) {
-            extension = url.substring(i + 1);
+        if (dotIndex > separatorIndex) {
+            extension = url.substring(dotIndex + 1);
         }
         return extension;
     }
