@@ -63,7 +63,6 @@ public class AttachmentInteractorImpl implements AttachmentInteractor {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
 
-                        response.code();
                         // Non-2xx responses, a null body and an unparseable body all report the
                         // same fixed failure message.
                         if (response.isSuccessful()){

@@ -54,7 +54,6 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int responseCode = response.code();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         String responseStr = response.body();
@@ -109,7 +108,6 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int responseCode = response.code();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         String responseStr = response.body();
@@ -164,7 +162,6 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         call.enqueue(new Callback<NotificationBodyResponse>() {
             @Override
             public void onResponse(Call<NotificationBodyResponse> call, Response<NotificationBodyResponse> response) {
-                int responseCode = response.code();
                 if (response.isSuccessful()) {
                     NotificationBodyResponse notificationBodyResponse = response.body();
 

@@ -53,7 +53,6 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int code = response.code();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         String responseStr = response.body();
@@ -109,8 +108,6 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
         call.enqueue(new Callback<NotificationBodyResponse>() {
             @Override
             public void onResponse(Call<NotificationBodyResponse> call, Response<NotificationBodyResponse> response) {
-
-                int statusCode = response.code();
 
                 if (response.isSuccessful()) {
                     NotificationBodyResponse notificationBodyResponse = response.body();

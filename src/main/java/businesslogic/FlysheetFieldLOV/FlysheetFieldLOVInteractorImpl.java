@@ -55,7 +55,6 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
         flysheetLOVCall.enqueue(new Callback<LOVResponse>() {
             @Override
             public void onResponse(Call<LOVResponse> call, Response<LOVResponse> response) {
-                int statusCode = response.code();
                 // There are three failure outcomes. A non-2xx response reports its HTTP message,
                 // an empty body reports "Null Response", and a body without a list reports
                 // "Parsing failed:" plus the message.

@@ -70,7 +70,6 @@ public class NotificationInteractorImpl implements NotificationInteractor {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     String responseXMLString = response.body();
                     if (responseXMLString != null) {
@@ -119,7 +118,6 @@ public class NotificationInteractorImpl implements NotificationInteractor {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     String responseXMLString = response.body();
                     if (responseXMLString != null) {
@@ -224,7 +222,6 @@ public class NotificationInteractorImpl implements NotificationInteractor {
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                        List<Notification> notificationList = response.body().getNotificationList();
@@ -330,7 +327,6 @@ public class NotificationInteractorImpl implements NotificationInteractor {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     String responseXMLString = response.body();
                     if (responseXMLString != null) {

@@ -65,7 +65,7 @@ public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentI
 
                             // This is the URL of the request that produced the response. On the
                             // API path that is the service endpoint, not attachmentUrl.
-                            onDocumentLoadFinishedListener.onDocumentStreamDataLoadedSuccessfully(data, fileName, response.raw().request().url().toString().toString());
+                            onDocumentLoadFinishedListener.onDocumentStreamDataLoadedSuccessfully(data, fileName, response.raw().request().url().toString());
 
                         } else {
                             //Body could not be read
