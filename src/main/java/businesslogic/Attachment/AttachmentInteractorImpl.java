@@ -34,7 +34,7 @@ public class AttachmentInteractorImpl implements AttachmentInteractor {
                                        final OnDocumentUploadFinishedListener listener) {
 
         ApiInterface apiService =
-                ApiClient.getDefaultClient(2).create(ApiInterface.class);
+                ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         //First encrypt the credentials
         tenantIdWithUsername = ApplicationUtils.getEncryptedString(tenantIdWithUsername);

@@ -41,7 +41,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                                                 "MSPluginWebService/MSPlugin/MSPluginWS/getUserComments":
                                                     "MSPluginWebService/resources/MSPluginWS/getUserComments";
 
-        ApiInterface userCommentsApi = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface userCommentsApi = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
         Call<CommentsResponse> mUserCommentsResponseCall = userCommentsApi.getUserComments(mUserCommentsApiKeyString, encryptedParamString);
         mUserCommentsResponseCall.enqueue( new Callback<CommentsResponse>(){
             @Override
@@ -97,7 +97,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                                                 "MSPluginWebService/MSPlugin/MSPluginWS/insertUserComments":
                                                     "MSPluginWebService/resources/MSPluginWS/insertUserComments";
 
-        ApiInterface commentsInsertApi = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface commentsInsertApi = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         // Only the credentials are encrypted; the document id, date and comment text go to the
         // call as received.

@@ -46,7 +46,7 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         // The service path is chosen each time the call is made. In V10x mode it goes under
         // MSPlugin, otherwise under resources. The XML body is posted as application/xml.
         Call<String> call = ApiClient
-                .getRetrofitClientForFlysheetFieldOperation(2, tableOraseq, refOraseq)
+                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, tableOraseq, refOraseq)
                 .create(ApiInterface.class)
                 .insertFlysheetData(AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/insertFlysheetDetail" :
                                 "MSPluginWebService/resources/MSPluginWS/insertFlysheetDetail",
@@ -100,7 +100,7 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         // This follows the same request and response rules as the insert, but it targets
         // updateFlysheetDetail.
         Call<String> call = ApiClient
-                .getRetrofitClientForFlysheetFieldOperation(2, tableOraseq, refOraseq)
+                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, tableOraseq, refOraseq)
                 .create(ApiInterface.class)
                 .updateFlysheetData(AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/updateFlysheetDetail" :
                                 "MSPluginWebService/resources/MSPluginWS/updateFlysheetDetail",
@@ -153,7 +153,7 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
         // This uses the default client, not the flysheet client, so no table or ref seq is
         // attached to this request.
         Call<NotificationBodyResponse> call = ApiClient
-                .getDefaultClient(2)
+                .getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE)
                 .create(ApiInterface.class)
                 .getNotificationBody(AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/getNotifHtmlBody" :
                                 "MSPluginWebService/resources/MSPluginWS/getNotifHtmlBody",

@@ -40,7 +40,7 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
                 ? "MSPluginWebService/MSPlugin/MSPluginWS/deleteFlysheetDetail"
                 : "MSPluginWebService/resources/MSPluginWS/deleteFlysheetDetail";
 
-        ApiInterface apiInterface = ApiClient.getRetrofitClientForFlysheetFieldOperation(2, notificationDocumentOraseq, flysheetOraseq).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, notificationDocumentOraseq, flysheetOraseq).create(ApiInterface.class);
 
         Call<String> call;
         // The caller builds the deletion payload, and it is posted unchanged as an XML body.
@@ -101,7 +101,7 @@ public class FragmentFlysheetInteractorImpl implements IFragmentFlysheetInteract
         String url = AppSingleton.getInstance().isInV10xMode()
                 ? "MSPluginWebService/MSPlugin/MSPluginWS/getNotifHtmlBody"
                 : "MSPluginWebService/resources/MSPluginWS/getNotifHtmlBody";
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         Call<NotificationBodyResponse> call = apiInterface.getNotificationBody(url, stringToPost);
 

@@ -44,7 +44,7 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
 
     @Override
     public void loadFlysheetFieldLOVDataFromServer(final String  xmlRequestBody,final String lovOraseq, final OnFlysheetFieldLOVLoadFinishedListener listener) {
-        ApiInterface client = ApiClient.getRetrofitClientForFlysheetLOV(2,lovOraseq)
+        ApiInterface client = ApiClient.getRetrofitClientForFlysheetLOV(ApiClient.HTTP_TYPE_UNSAFE,lovOraseq)
                 .create(ApiInterface.class);
         RequestBody flysheetLOVRequestBody = RequestBody.create(MediaType.parse("application/xml"), xmlRequestBody);
         // The endpoint path depends on the V10x mode flag when the call is made. Both paths end in

@@ -48,7 +48,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             // encrypts username and password separately, in the same form the presenter stores.
             String encryptedAuthString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username,password));
             if (isOnLineLogin) {
-                ApiInterface client = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+                ApiInterface client = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
                 Call<UserResponse> call = client.getLoginResponse(AppSingleton.getInstance().isInV10xMode()?
                                 "MSPluginWebService/MSPlugin/MSPluginWS/getWebServiceFlags" : "MSPluginWebService/resources/MSPluginWS/getWebServiceFlags",
                         encryptedAuthString);

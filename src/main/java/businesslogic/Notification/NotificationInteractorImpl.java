@@ -54,7 +54,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
         // receives.
         final String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getButtonPrivilegeParamStringToBeEncrypted(username,password,"WFN_BUTTON", "Reassign"));
         // A new Retrofit service is created on every call, from the default client selected by 2.
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         // The endpoint path depends on the server mode, and only the middle segment differs. Every
@@ -105,7 +105,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
     @Override
     public void loadNotificationSettingsDataFromServer(final String username, final String password, final OnNotificationSettingsDataFinishedListener finishedListener) {
         String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username,password));
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         if (AppSingleton.getInstance().isInV10xMode()) {   // 10.x mode
@@ -152,7 +152,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
     @Override
     public void loadNotificationDataFromServer(final String username, final String password, final OnNotificationDataFinishedListener finishedListener) {
         String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username,password));
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         if (AppSingleton.getInstance().isInV10xMode()) {   // 10.x mode
@@ -209,7 +209,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
      */
     private void loadNotificationDataFromBackupServer(final String username, final String password, final OnNotificationDataFinishedListener finishedListener) {
         String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username, password));
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         if (AppSingleton.getInstance().isInV10xMode()) {    // 10.x mode
@@ -307,7 +307,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
     @Override
     public void submitNotificationsDataToServer(String username, String password, String notificationCLOB, final OnSubmitNotificationDataFinishedListener finishedListener) {
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         // Unlike the other calls, username and password are encrypted one at a time into form
         // fields. notificationCLOB is appended without any escaping, so the caller must supply it

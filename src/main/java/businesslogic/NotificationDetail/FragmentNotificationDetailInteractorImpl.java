@@ -38,7 +38,7 @@ public class FragmentNotificationDetailInteractorImpl implements IFragmentNotifi
     @Override
     public void loadNotificationFlysheetStructureFromServer(String username, String password, final String notificationId, final String flysheetOraSeq, final OnNotificationFlysheetStructureLoadFinishedListener finishedListener){
         String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getNotificationFlysheetStructureParamStringToBeEncrypted(username, password, notificationId, flysheetOraSeq));
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         if(AppSingleton.getInstance().isInV10xMode()) {   // 10.x mode
@@ -104,7 +104,7 @@ public class FragmentNotificationDetailInteractorImpl implements IFragmentNotifi
     @Override
     public void loadNotificationBodyDataFromServer(String username, String password, String notificationId, final OnNotificationBodyLoadFinishedListener finishedListener){
         String encryptedParamString = ApplicationUtils.getEncryptedString(ApplicationUtils.getNotificationBodyParamStringToBeEncrypted(username, password, notificationId));
-        ApiInterface apiInterface = ApiClient.getDefaultClient(2).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String url;
         if(AppSingleton.getInstance().isInV10xMode()) {   // 10.x mode

@@ -35,7 +35,7 @@ public class FragmentReassignInteractorImpl implements IFragmentReassignInteract
         String authEncryptedString = ApplicationUtils.getEncryptedString(ApplicationUtils.getAuthenticationStringToBeEncrypted(username, password));
 
         ApiInterface apiService =
-                ApiClient.getDefaultClient(2).create(ApiInterface.class);
+                ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         // The service path depends on the V10x mode flag. Both paths end in getNtfUsers.
         String endPoint = AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/getNtfUsers" : "MSPluginWebService/resources/MSPluginWS/getNtfUsers";

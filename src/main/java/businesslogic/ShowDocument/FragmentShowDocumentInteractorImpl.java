@@ -25,7 +25,7 @@ public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentI
     public void loadDocumentStreamDataFromServer(boolean isAttachmentApiRequired, String username, String password, String attachmentUrl, OnDocumentLoadFinishedListener onDocumentLoadFinishedListener) {
 
         ApiInterface apiService =
-                ApiClient.getDefaultClient(2).create(ApiInterface.class);
+                ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
 
         String authEncryptedString;
         Call<ResponseBody> call = null;
