@@ -13,6 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 
 /**
  * Both requests run asynchronously through Retrofit enqueue; each reports to its listener exactly
@@ -65,7 +66,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                     }
 
                 } else {
-                    if (statusCode == 401) {
+                    if (statusCode == ResponseCode.UNAUTHORIZED) {
                         mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
                     } else {
                         mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();

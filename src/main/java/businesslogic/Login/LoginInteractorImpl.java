@@ -21,6 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 import util.FileUtils;
 
 /**
@@ -78,7 +79,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                                 listener.onLoginFailure(response.message());
                             }
 
-                        } else if (statusCode == 401) {
+                        } else if (statusCode == ResponseCode.UNAUTHORIZED) {
                             listener.onLoginFailure("Invalid Username and Password");
                         } else {
                             // Other non-2xx codes show the code and message, for example

@@ -35,6 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 import util.FileUtils;
 
 /**
@@ -185,7 +186,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
                 } else {
                     // 404, try backup api
-                    if (statusCode == 404) {
+                    if (statusCode == ResponseCode.NOT_FOUND) {
                         // Only 404 triggers the backup endpoint. For example, a 500 goes straight
                         // to the failure callback.
                         loadNotificationDataFromBackupServer(username, password, finishedListener);

@@ -23,6 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 
 /**
  * Interactor for the notification detail screen. It fetches a notification's flysheet structure
@@ -67,7 +68,7 @@ public class FragmentNotificationDetailInteractorImpl implements IFragmentNotifi
                         finishedListener.onNotificationFlysheetStructureLoadedFailure();
                     }
 
-                } else if(statusCode == 401){
+                } else if(statusCode == ResponseCode.UNAUTHORIZED){
                     finishedListener.onNotificationFlysheetStructureLoadedFailure();
                 } else {
                     finishedListener.onNotificationFlysheetStructureLoadedFailure();

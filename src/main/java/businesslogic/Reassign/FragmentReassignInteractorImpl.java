@@ -19,6 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 
 /**
  * Loads the list of users a notification can be reassigned to from the server or the local store,
@@ -64,7 +65,7 @@ public class FragmentReassignInteractorImpl implements IFragmentReassignInteract
                 } else {
                     // A 401 and every other HTTP error give the listener the same "Server Error"
                     // text.
-                    if (statusCode == 401) {
+                    if (statusCode == ResponseCode.UNAUTHORIZED) {
                         //Unauthorized
                         onReassignUserLoadFinishedListener.onReassignUserLoadedFailure("Server Error");
                     } else {

@@ -17,6 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 import util.StringUtils;
 
 public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentInteractor {
@@ -78,7 +79,7 @@ public class FragmentShowDocumentInteractorImpl implements FragmentShowDocumentI
                 } else {
                     // Every HTTP error passes its status code on, because the presenter retries
                     // without the API on 404 and 500.
-                    if (statusCode == 401) {
+                    if (statusCode == ResponseCode.UNAUTHORIZED) {
                         //Unauthorized
                         onDocumentLoadFinishedListener.onDocumentStreamDataLoadedFailure(statusCode);
                     } else {

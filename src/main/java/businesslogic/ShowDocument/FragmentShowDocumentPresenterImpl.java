@@ -9,6 +9,7 @@ import java.util.List;
 import model.AppSingleton;
 import model.Attachment;
 
+import util.Constants.ResponseCode;
 import util.FileUtils;
 import util.StringUtils;
 
@@ -156,7 +157,7 @@ public class FragmentShowDocumentPresenterImpl implements FragmentShowDocumentCo
     public void onDocumentStreamDataLoadedFailure(int responseCode) {
         // Falls back at most once per page, because the flag is already false on a second failure.
         // Any other failure ends the load, so the loader is hidden.
-        if ((responseCode == 404 || responseCode == 500) && attachmentApiRequiredFlag) {
+        if ((responseCode == ResponseCode.NOT_FOUND || responseCode == 500) && attachmentApiRequiredFlag) {
             attachmentApiRequiredFlag = false;
             doAllUITask();
         } else if (mView != null) {
