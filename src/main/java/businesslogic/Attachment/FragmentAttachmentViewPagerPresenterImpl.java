@@ -16,8 +16,8 @@ public class FragmentAttachmentViewPagerPresenterImpl implements FragmentAttachm
     private String mCurrentPageTitle = "";
     private FragmentAttachmentViewPagerContract.View mView;
 
-    public FragmentAttachmentViewPagerPresenterImpl(FragmentAttachmentViewPagerContract.View view, List<String> mAttachmentPathList) {
-        this.mAttachmentPathList = mAttachmentPathList;
+    public FragmentAttachmentViewPagerPresenterImpl(FragmentAttachmentViewPagerContract.View view, List<String> attachmentPathList) {
+        this.mAttachmentPathList = attachmentPathList;
         this.mView = view;
         if(mView != null) {
             mView.setPresenter(this);
@@ -34,26 +34,26 @@ public class FragmentAttachmentViewPagerPresenterImpl implements FragmentAttachm
 
 
     @Override
-    public void updateViewPagerAfterAttachmentSliderEventCompleted(int mSelectedAttachmentPosition) {
+    public void updateViewPagerAfterAttachmentSliderEventCompleted(int selectedAttachmentPosition) {
 
         if(mView != null) {
             // The selected index is shown but not stored; only updateCurrentPagePosition changes
             // mCurrentPagePosition.
-            mView.updatePageScrollingText(mSelectedAttachmentPosition);
-            mView.setCurrentPagerPosition(mSelectedAttachmentPosition);
+            mView.updatePageScrollingText(selectedAttachmentPosition);
+            mView.setCurrentPagerPosition(selectedAttachmentPosition);
         }
     }
 
     @Override
-    public void doEventOnPageChanged(int mPagePosition) {
+    public void doEventOnPageChanged(int pagePosition) {
         if(mView != null) {
-            mView.updatePageScrollingText(mPagePosition);
+            mView.updatePageScrollingText(pagePosition);
         }
     }
 
     @Override
-    public void updateCurrentPagePosition(int mCurrentPagePosition) {
-        this.mCurrentPagePosition = mCurrentPagePosition;
+    public void updateCurrentPagePosition(int currentPagePosition) {
+        this.mCurrentPagePosition = currentPagePosition;
     }
 
     @Override
@@ -62,13 +62,13 @@ public class FragmentAttachmentViewPagerPresenterImpl implements FragmentAttachm
     }
 
     @Override
-    public void updateAttachmentList(List<String> mAttachmentPathList) {
+    public void updateAttachmentList(List<String> attachmentPathList) {
         // The stored position is kept across the swap, so the pager returns to the same index; it
         // is not checked against the new list's size.
-        this.mAttachmentPathList = mAttachmentPathList;
+        this.mAttachmentPathList = attachmentPathList;
 
         if(mView != null) {
-            mView.showAttachmentListInViewPager(mAttachmentPathList);
+            mView.showAttachmentListInViewPager(attachmentPathList);
             mView.updatePageScrollingText(mCurrentPagePosition);
             mView.setCurrentPagerPosition(mCurrentPagePosition);
         }

@@ -31,9 +31,9 @@ public class FragmentCommentPresenterImpl implements FragmentCommentContract.Pre
     private boolean isCommentUploading = false;
     /********************************Constructor*************************************/
 
-    public FragmentCommentPresenterImpl(FragmentCommentContract.View view, String mDocumentOraseq) {
+    public FragmentCommentPresenterImpl(FragmentCommentContract.View view, String documentOraseq) {
         this.mView = view;
-        this.mDocumentOraseq = mDocumentOraseq;
+        this.mDocumentOraseq = documentOraseq;
         mIFragmentCommentsInteractor = new FragmentCommentsInteractorImpl();
 
         if(mView != null) {
@@ -73,32 +73,32 @@ public class FragmentCommentPresenterImpl implements FragmentCommentContract.Pre
     /********************************Comment Load Callback Methods*************************************/
 
     @Override
-    public void onCommentsLoadedSuccess(CommentsResponse mCommentsResponse)
+    public void onCommentsLoadedSuccess(CommentsResponse commentsResponse)
     {
-        List<Comments> mCommentsList = mCommentsResponse.getCommentsList();
+        List<Comments> commentsList = commentsResponse.getCommentsList();
 
         if(mView != null) {
-            if(mCommentsList == null || mCommentsList.isEmpty()) {
+            if(commentsList == null || commentsList.isEmpty()) {
                 mView.hideCommentsDataView();
                 mView.showNoCommentRecordFoundView();
             } else {
                 // LinkedHashMap keeps the column order User, Comments, Date. Each list gets one
                 // entry per comment at the same index, so three comments give three lists of three
                 // that line up as rows.
-                Map<String, List<String>> mCommentsDataMap = new LinkedHashMap<>();
+                Map<String, List<String>> commentsDataMap = new LinkedHashMap<>();
                 //adding column keys
-                mCommentsDataMap.put("User", new ArrayList<String>());
-                mCommentsDataMap.put("Comments", new ArrayList<String>());
-                mCommentsDataMap.put("Date", new ArrayList<String>());
+                commentsDataMap.put("User", new ArrayList<String>());
+                commentsDataMap.put("Comments", new ArrayList<String>());
+                commentsDataMap.put("Date", new ArrayList<String>());
 
                 //adding column data to each column keys
-                for(Comments comment : mCommentsList) {
-                    mCommentsDataMap.get("User").add(comment.getCommentUsername());
-                    mCommentsDataMap.get("Comments").add(comment.getCommentText());
-                    mCommentsDataMap.get("Date").add(comment.getCommentDateTime());
+                for(Comments comment : commentsList) {
+                    commentsDataMap.get("User").add(comment.getCommentUsername());
+                    commentsDataMap.get("Comments").add(comment.getCommentText());
+                    commentsDataMap.get("Date").add(comment.getCommentDateTime());
                 }
 
-                mView.showCommentsDataView(mCommentsDataMap);
+                mView.showCommentsDataView(commentsDataMap);
             }
             // Runs after either branch, so the indicator is hidden for both empty and non-empty
             // results.
@@ -160,11 +160,11 @@ public class FragmentCommentPresenterImpl implements FragmentCommentContract.Pre
 
                 if(mIFragmentCommentsInteractor != null) {
                     isCommentUploading = true;
-                    String mDateString = DateUtils.formatDate(mDate, DateUtils.getSimpleDateFormat("dd-MMM-yy"));
+                    String dateString = DateUtils.formatDate(mDate, DateUtils.getSimpleDateFormat("dd-MMM-yy"));
                     mIFragmentCommentsInteractor.insertCommentsToServer( AppSingleton.getInstance().getCachedTenantIdWithUsername(),
                             AppSingleton.getInstance().getCachedPassWord(),
                             mDocumentOraseq,
-                            mDateString,
+                            dateString,
                             mCommentText,
                             this );
                 }

@@ -26,7 +26,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
     public void loadCommentsFromServer(String tenantIdWithUsername,
                                        String password,
                                        String documentOraseq,
-                                       final OnCommentsLoadFinishedListener mOnCommentsLoadFinishedListener)
+                                       final OnCommentsLoadFinishedListener onCommentsLoadFinishedListener)
     {
         // All three values are joined into one string and encrypted as a single parameter, unlike
         // the insert request, which encrypts only the username and password.
@@ -38,47 +38,47 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
 
         // The endpoint path depends on isInV10xMode; only the middle segment differs between the
         // two forms.
-        String mUserCommentsApiKeyString = AppSingleton.getInstance().isInV10xMode() ?
+        String userCommentsEndPoint = AppSingleton.getInstance().isInV10xMode() ?
                                                 "MSPluginWebService/MSPlugin/MSPluginWS/getUserComments":
                                                     "MSPluginWebService/resources/MSPluginWS/getUserComments";
 
         ApiInterface userCommentsApi = ApiClient.getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE).create(ApiInterface.class);
-        Call<CommentsResponse> mUserCommentsResponseCall = userCommentsApi.getUserComments(mUserCommentsApiKeyString, encryptedParamString);
-        mUserCommentsResponseCall.enqueue( new Callback<CommentsResponse>(){
+        Call<CommentsResponse> userCommentsResponseCall = userCommentsApi.getUserComments(userCommentsEndPoint, encryptedParamString);
+        userCommentsResponseCall.enqueue( new Callback<CommentsResponse>(){
             @Override
-            public void onResponse(Call<CommentsResponse> mUserCommentsResponseCall, Response<CommentsResponse> mUserCommentsResponse) {
-                int statusCode = mUserCommentsResponse.code();
+            public void onResponse(Call<CommentsResponse> userCommentsResponseCall, Response<CommentsResponse> userCommentsResponse) {
+                int statusCode = userCommentsResponse.code();
                 // Every path other than a non-null 2xx body, including a 401, ends in
                 // onCommentsLoadedFailure without any detail, so the listener cannot tell the
                 // causes apart.
-                if (mUserCommentsResponse.isSuccessful()) {
+                if (userCommentsResponse.isSuccessful()) {
 
-                    if (mUserCommentsResponse.body() != null) {
-                        CommentsResponse mCommentsResponse = mUserCommentsResponse.body();
+                    if (userCommentsResponse.body() != null) {
+                        CommentsResponse commentsResponse = userCommentsResponse.body();
 
-                        if (mCommentsResponse != null) {
-                            mOnCommentsLoadFinishedListener.onCommentsLoadedSuccess(mCommentsResponse);
+                        if (commentsResponse != null) {
+                            onCommentsLoadFinishedListener.onCommentsLoadedSuccess(commentsResponse);
                         } else {
-                            mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                            onCommentsLoadFinishedListener.onCommentsLoadedFailure();
                         }
                     } else {
-                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                        onCommentsLoadFinishedListener.onCommentsLoadedFailure();
                     }
 
                 } else {
                     if (statusCode == ResponseCode.UNAUTHORIZED) {
-                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                        onCommentsLoadFinishedListener.onCommentsLoadedFailure();
                     } else {
-                        mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                        onCommentsLoadFinishedListener.onCommentsLoadedFailure();
                     }
                 }
             }
 
             @Override
-            public void onFailure(Call<CommentsResponse> mUserCommentsResponseCall, Throwable t) {
+            public void onFailure(Call<CommentsResponse> userCommentsResponseCall, Throwable t) {
                 // Only the stack trace keeps the cause; the listener gets no message.
                 t.printStackTrace();
-                mOnCommentsLoadFinishedListener.onCommentsLoadedFailure();
+                onCommentsLoadFinishedListener.onCommentsLoadedFailure();
             }
 
         });
@@ -91,10 +91,10 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                                         String documentOraseq,
                                         String currentNotificationDate,
                                         String commentText,
-                                        final OnCommentsUploadFinishedListener  mOnCommentsUploadFinishedListener)
+                                        final OnCommentsUploadFinishedListener  onCommentsUploadFinishedListener)
     {
 
-        String mUserCommentsApiKeyString = AppSingleton.getInstance().isInV10xMode() ?
+        String userCommentsEndPoint = AppSingleton.getInstance().isInV10xMode() ?
                                                 "MSPluginWebService/MSPlugin/MSPluginWS/insertUserComments":
                                                     "MSPluginWebService/resources/MSPluginWS/insertUserComments";
 
@@ -106,7 +106,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
         String encryptedPassword = ApplicationUtils.getEncryptedString(password);
 
         // Create call instance for the insert comments api along with its params
-        Call<String> mInsertUserCommentResponseCall = commentsInsertApi.insertCommentsToServer(mUserCommentsApiKeyString,
+        Call<String> insertUserCommentResponseCall = commentsInsertApi.insertCommentsToServer(userCommentsEndPoint,
                                                                                                 encryptedUsername,
                                                                                                 encryptedPassword,
                                                                                                 documentOraseq,
@@ -114,7 +114,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                                                                                                 commentText);
 
         // finally, execute the request that we constructed above
-        mInsertUserCommentResponseCall.enqueue( new Callback<String>(){
+        insertUserCommentResponseCall.enqueue( new Callback<String>(){
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -129,19 +129,19 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                         // failure.
                         if (insertCommentsResponse.trim().equalsIgnoreCase("success|| Data inserted."))
                         {
-                            mOnCommentsUploadFinishedListener.onCommentsUploadedToServerSuccessfully();
+                            onCommentsUploadFinishedListener.onCommentsUploadedToServerSuccessfully();
                         }else{
-                            mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
+                            onCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
                         }
                     }else{
-                        mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
+                        onCommentsUploadFinishedListener.onCommentsUploadToServerFailed("Adding Comment Failed.");
                     }
 
                 }
                 else
                 {
                     // The HTTP status is prefixed, so a 500 gives "500 - Adding Comment Failed."
-                    mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed(statusCode + " - " + "Adding Comment Failed.");
+                    onCommentsUploadFinishedListener.onCommentsUploadToServerFailed(statusCode + " - " + "Adding Comment Failed.");
                 }
             }
 
@@ -149,7 +149,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
                 // Throwable.getMessage() can return null, so errorMsg may be null here.
-                mOnCommentsUploadFinishedListener.onCommentsUploadToServerFailed(t.getMessage());
+                onCommentsUploadFinishedListener.onCommentsUploadToServerFailed(t.getMessage());
             }
 
 

@@ -142,10 +142,10 @@ public class FlysheetLOVRepository implements FlysheetFieldLOVInteractor.OnFlysh
             mIsToBeRefreshed = true;
 
             // Check whether the selected LOV is present in the LOV list. If not, return null.
-            LOV mSelectedLOV = getSelectedLOVFromLOVList(allDatabaseLOVList);
+            LOV selectedLOV = getSelectedLOVFromLOVList(allDatabaseLOVList);
 
             if(mOnLOVRepositoryTaskFinishedListener != null) {
-                mOnLOVRepositoryTaskFinishedListener.onLOVRepositoryTaskFinishedSuccessfully(allDatabaseLOVList, mSelectedLOV);
+                mOnLOVRepositoryTaskFinishedListener.onLOVRepositoryTaskFinishedSuccessfully(allDatabaseLOVList, selectedLOV);
             }
         }
 

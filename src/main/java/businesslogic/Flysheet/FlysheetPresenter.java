@@ -20,9 +20,9 @@ public class FlysheetPresenter implements FlysheetContract.Presenter, FlysheetIn
      */
     private Notification mNotification;
 
-    public FlysheetPresenter(FlysheetContract.View mView, String notificationId, String flysheetOraseq) {
+    public FlysheetPresenter(FlysheetContract.View view, String notificationId, String flysheetOraseq) {
 
-        this.mView = mView;
+        this.mView = view;
         this.mNotificationId = notificationId;
         this.mFlysheetOraseq = flysheetOraseq;
         mFlysheetInteractor = new FlysheetInteractorImpl();
@@ -52,14 +52,14 @@ public class FlysheetPresenter implements FlysheetContract.Presenter, FlysheetIn
     /**********************************Load LocalDatabase Callback Methods*************************************/
 
     @Override
-    public void onNotificationLoadedSuccessFromDatabase(Notification mNotification)
+    public void onNotificationLoadedSuccessFromDatabase(Notification notification)
     {
-        this.mNotification = mNotification;
+        this.mNotification = notification;
 
         if(mView != null) {
             // The interactor calls this only with a non-null notification.
-            mView.setNotificationSubject(mNotification.getNotificationSubject());
-            mView.showFlysheetListFragment(mNotification, mFlysheetOraseq);
+            mView.setNotificationSubject(notification.getNotificationSubject());
+            mView.showFlysheetListFragment(notification, mFlysheetOraseq);
         }
     }
 
@@ -69,10 +69,10 @@ public class FlysheetPresenter implements FlysheetContract.Presenter, FlysheetIn
 
     //Opens the flysheet edit screen to edit a cell.
     @Override
-    public void doEventOnFlysheetEdit(List<FlysheetRowModel> mFlysheetRowList, Flysheet mFlysheet, String mClickedColumn) {
+    public void doEventOnFlysheetEdit(List<FlysheetRowModel> flysheetRowList, Flysheet flysheet, String clickedColumn) {
 
         if( mView != null ) {
-            mView.showFlysheetEditFragment(mNotification.getNotificationDocumentOraseq(), mClickedColumn, mFlysheetRowList, mFlysheet );
+            mView.showFlysheetEditFragment(mNotification.getNotificationDocumentOraseq(), clickedColumn, flysheetRowList, flysheet );
         }
     }
 }

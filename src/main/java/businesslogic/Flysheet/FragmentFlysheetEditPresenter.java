@@ -159,11 +159,11 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
 
             if (mIFragmentFlysheetEditInteractor != null) {
                 //Get dependent flysheet field for the selected field
-                FlysheetFields mFlysheetFields = flysheetRowModel.getFlysheetFields();
+                FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
                 // Fields whose LOV depends on this column may now hold values that are invalid for
                 // the new parent, so they are cleared.
                 List<String> dependentFlysheetFieldColumnNames = mIFragmentFlysheetEditInteractor
-                        .loadFlysheetFieldDependentParamFields(mNotificationId, mFlysheetOraseq, mVersionNumber, mFlysheetFields.getFlysheetColumn());
+                        .loadFlysheetFieldDependentParamFields(mNotificationId, mFlysheetOraseq, mVersionNumber, flysheetFields.getFlysheetColumn());
 
                 // We need to clear dependent fields value on LOV
                 boolean dependentFlysheetFieldDataCleared = clearDependentFlysheetFieldData(dependentFlysheetFieldColumnNames, mDeepCopiedFlysheetRowModelList);
@@ -325,11 +325,11 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
         boolean isNull = false;
 
         for (FlysheetRowModel flysheetRowModel : flysheetRowModelList) {
-            FlysheetFields mFlysheetFields = flysheetRowModel.getFlysheetFields();
+            FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
 
             //Check FlysheetRowModel which are required.
-            if (mFlysheetFields != null &&
-                    ApplicationUtils.getBooleanValueForBooleanString(mFlysheetFields.getFlysheetFieldReqFlag())) {
+            if (flysheetFields != null &&
+                    ApplicationUtils.getBooleanValueForBooleanString(flysheetFields.getFlysheetFieldReqFlag())) {
                 FlysheetFieldValue flysheetFieldValue = flysheetRowModel.getFlysheetFieldValue();
 
                 if (flysheetFieldValue == null) {
@@ -354,9 +354,9 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
         // wins. Every row must have FlysheetFields.
         if (flysheetRowModelList != null && !flysheetRowModelList.isEmpty()) {
             for (FlysheetRowModel flysheetRowModel : flysheetRowModelList) {
-                FlysheetFields mFlysheetFields = flysheetRowModel.getFlysheetFields();
+                FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
 
-                String flysheetFieldColName = mFlysheetFields.getFlysheetColumn();
+                String flysheetFieldColName = flysheetFields.getFlysheetColumn();
                 //Match user selected LOV field based on column name
                 if (flysheetFieldColName != null && columnName.equalsIgnoreCase(flysheetFieldColName)) {
                     return flysheetRowModel;
@@ -383,10 +383,10 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
                 break;
             }
 
-            FlysheetFields mFlysheetFields = flysheetRowModel.getFlysheetFields();
+            FlysheetFields flysheetFields = flysheetRowModel.getFlysheetFields();
             FlysheetFieldValue flysheetFieldValue = flysheetRowModel.getFlysheetFieldValue();
 
-            String flysheetFieldColName = mFlysheetFields.getFlysheetColumn();
+            String flysheetFieldColName = flysheetFields.getFlysheetColumn();
             //Check for dependent flysheet fields data based on column name & clear
             if (flysheetFieldColName != null && dependentFlysheetFieldColNameSet.contains(flysheetFieldColName)) {
                 // Both description and value are emptied, so neither a stale code nor a stale

@@ -48,15 +48,15 @@ public class FlysheetFieldLOVPresenterImpl implements FlysheetFieldLOVContract.P
     /**
      * The view gets its presenter here, so it must exist before start is called.
      */
-    public FlysheetFieldLOVPresenterImpl(String fieldLovOraseq, String mLOVCode, String xmlRequestBody,
-                                         String mParamString, FlysheetFieldLOVContract.View mView) {
+    public FlysheetFieldLOVPresenterImpl(String fieldLovOraseq, String lovCode, String xmlRequestBody,
+                                         String paramString, FlysheetFieldLOVContract.View view) {
         this.fieldLovOraseq = fieldLovOraseq;
-        this.mLOVCode = mLOVCode;
+        this.mLOVCode = lovCode;
         this.xmlRequestBody = xmlRequestBody;
-        this.mParamString = mParamString;
-        this.mView = mView;
-        if (mView != null) {
-            mView.setPresenter(this);
+        this.mParamString = paramString;
+        this.mView = view;
+        if (view != null) {
+            view.setPresenter(this);
         }
     }
 

@@ -30,16 +30,16 @@ public class FragmentReassignPresenterImpl implements FragmentReassignContract.P
 
     private IFragmentReassignInteractor mIFragmentReassignInteractor;
 
-    public FragmentReassignPresenterImpl(FragmentReassignContract.View mView, String subject, ReassignUser reassignUser, String reassignUserComment) {
-        this.mView = mView;
+    public FragmentReassignPresenterImpl(FragmentReassignContract.View view, String subject, ReassignUser reassignUser, String reassignUserComment) {
+        this.mView = view;
         this.mSubject = subject;
         this.mReassignUser = reassignUser;
         this.mReassignUserComment = reassignUserComment;
 
         mIFragmentReassignInteractor = new FragmentReassignInteractorImpl();
 
-        if (mView != null) {
-            mView.setPresenter(this);
+        if (view != null) {
+            view.setPresenter(this);
         }
     }
 

@@ -16,14 +16,14 @@ public class ReassignPresenterImpl implements ReassignContract.Presenter {
     private ReassignUser mReassignUser;
     private String mComment;
 
-    public ReassignPresenterImpl(ReassignContract.View mView, String subject, ReassignUser reassignUser, String comment) {
-        this.mView = mView;
+    public ReassignPresenterImpl(ReassignContract.View view, String subject, ReassignUser reassignUser, String comment) {
+        this.mView = view;
         this.mSubject = subject;
         this.mReassignUser = reassignUser;
         this.mComment = comment;
 
-        if (mView != null) {
-            mView.setPresenter(this);
+        if (view != null) {
+            view.setPresenter(this);
         }
     }
 

@@ -31,15 +31,15 @@ public class FragmentShowDocumentPresenterImpl implements FragmentShowDocumentCo
     private FragmentShowDocumentInteractor mInteractor;
     private List<Attachment> mAttachmentList;
 
-    public FragmentShowDocumentPresenterImpl(FragmentShowDocumentContract.View mView, List<Attachment> attachmentList) {
-        this.mView = mView;
+    public FragmentShowDocumentPresenterImpl(FragmentShowDocumentContract.View view, List<Attachment> attachmentList) {
+        this.mView = view;
         this.mInteractor = new FragmentShowDocumentInteractorImpl();
         this.mAttachmentList = attachmentList;
         // attachmentList must not be null. Its size is fixed here.
         listSize = attachmentList.size();
 
-        if (mView != null) {
-            mView.setPresenter(this);
+        if (view != null) {
+            view.setPresenter(this);
         }
     }
 
