@@ -163,7 +163,7 @@ public class NotificationListActivity extends AppCompatActivity
         }
     };
 
-    private OnNotificationListSearchedListener mOnSubcontractorListSearchedListener = new OnNotificationListSearchedListener() {
+    private OnNotificationListSearchedListener mOnNotificationListSearchedListener = new OnNotificationListSearchedListener() {
         @Override
         public void onNotificationListSearched(List<Notification> filteredNotificationList) {
             if (mPresenter != null)
@@ -346,7 +346,7 @@ public class NotificationListActivity extends AppCompatActivity
 
         actionPopupWindow=generatePopUp();
         // The list starts empty and is filled once the presenter calls showNotificationList.
-        mNotificationListAdapter = new NotificationListAdapter(new ArrayList<Notification>(0), mOnNotificationListItemClickListener, mOnSubcontractorListSearchedListener);
+        mNotificationListAdapter = new NotificationListAdapter(new ArrayList<Notification>(0), mOnNotificationListItemClickListener, mOnNotificationListSearchedListener);
         rv_notification_list.setAdapter(mNotificationListAdapter);
 
         swipe_refresh_layout_notification.setOnRefreshListener(mOnSwipeRefreshListener);
@@ -513,7 +513,7 @@ public class NotificationListActivity extends AppCompatActivity
     @Override
     public void filterNotificationListWithSearchQuery(String query) {
         // The adapter's Filter does the matching. The filtered list comes back through
-        // mOnSubcontractorListSearchedListener, which passes it to the presenter and rebuilds the
+        // mOnNotificationListSearchedListener, which passes it to the presenter and rebuilds the
         // section headers.
         mNotificationListAdapter.getFilter().filter(query);
     }
