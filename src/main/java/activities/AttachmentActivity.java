@@ -202,8 +202,8 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
         getMenuInflater().inflate(R.menu.menu_action_attachment, menu);
         // Delete is visible only while a presenter exists and reports attachments.
         // refreshOptionMenu re-runs this check after the list changes.
-        MenuItem deleteAttachmentIems = menu.findItem(R.id.action_delete);
-        deleteAttachmentIems.setVisible(mPresenter != null && mPresenter.isAttachmentAvailable());
+        MenuItem deleteAttachmentItem = menu.findItem(R.id.action_delete);
+        deleteAttachmentItem.setVisible(mPresenter != null && mPresenter.isAttachmentAvailable());
 
         return true;
     }

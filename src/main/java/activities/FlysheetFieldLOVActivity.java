@@ -114,8 +114,8 @@ public class FlysheetFieldLOVActivity extends BaseActivity implements FlysheetFi
                 // The previous position may be -1 or off screen; then no view is found and only
                 // the new tick is drawn.
                 if (oldView != null) {
-                    TextView mOldTickTextView = oldView.findViewById(R.id.tv_icon_tick);
-                    mOldTickTextView.setVisibility(View.GONE);    //uncheck this one
+                    TextView oldTickTextView = oldView.findViewById(R.id.tv_icon_tick);
+                    oldTickTextView.setVisibility(View.GONE);    //uncheck this one
                 }
                 //set a new value to currentSelected flysheet lov item
                 mFlysheetFieldLOVRvAdapter.setCurrentSelectedItemPosition(position);
@@ -192,8 +192,8 @@ public class FlysheetFieldLOVActivity extends BaseActivity implements FlysheetFi
             menuItem.setVisible(true);
         }
         else{
-            MenuItem menutItem = menu.findItem(R.id.action_done);
-            menutItem.setVisible(false);
+            MenuItem menuItem = menu.findItem(R.id.action_done);
+            menuItem.setVisible(false);
         }
         return true;
     }

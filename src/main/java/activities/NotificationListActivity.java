@@ -535,10 +535,10 @@ public class NotificationListActivity extends AppCompatActivity
     public void openDatePickerDialog(int initial_year, int initial_month, int initial_date, String dateTag) {
         // Shown with the framework fragment manager, while the alert dialogs use the support
         // manager.
-        DatePickerDialogFragment mDatePickerDialogFragment = DatePickerDialogFragment.getInstance(initial_year, initial_month, initial_date);
-        mDatePickerDialogFragment.setCallBack(mOnDatePickerDateSetListener, dateTag);
+        DatePickerDialogFragment datePickerDialogFragment = DatePickerDialogFragment.getInstance(initial_year, initial_month, initial_date);
+        datePickerDialogFragment.setCallBack(mOnDatePickerDateSetListener, dateTag);
 
-        mDatePickerDialogFragment.show(getFragmentManager(), "DatePicker");
+        datePickerDialogFragment.show(getFragmentManager(), "DatePicker");
     }
 
     @Override
