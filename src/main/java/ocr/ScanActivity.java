@@ -153,12 +153,12 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
                             // Images carried in ClipData are saved, or else the single image in the
                             // result's data.
                             if (clipData != null) {
-                                int maxs = clipData.getItemCount();
-                                if (maxs > 0) {
-                                    for (int i = 0; i < maxs; i++) {
-                                        Uri uris = clipData.getItemAt(i).getUri();
+                                int itemCount = clipData.getItemCount();
+                                if (itemCount > 0) {
+                                    for (int i = 0; i < itemCount; i++) {
+                                        Uri itemUri = clipData.getItemAt(i).getUri();
                                         try {
-                                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uris);
+                                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), itemUri);
                                             FileUtils.getInstance().saveBitmapToAttachmentDir(bitmap, mAttachmentId);
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -251,19 +251,19 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = null;
-        Mat anonyme = new Mat();
-        Utils.bitmapToMat(photo, anonyme);
+        Mat imageMat = new Mat();
+        Utils.bitmapToMat(photo, imageMat);
         // imwrite expects BGR channel order, so the Android pixel order is swapped first.
-        Imgproc.cvtColor(anonyme, anonyme, Imgproc.COLOR_RGB2BGR);
+        Imgproc.cvtColor(imageMat, imageMat, Imgproc.COLOR_RGB2BGR);
 
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(ScanConstants.IMAGE_PATH, Context.MODE_PRIVATE);
         // A fixed name means each new photo overwrites the previous one.
-        File mypath=new File(directory,"originale.jpg");
+        File imageFile=new File(directory,"originale.jpg");
 
-        path =  mypath.getAbsolutePath();
-        Imgcodecs.imwrite(path,anonyme);
-        anonyme.release();
+        path =  imageFile.getAbsolutePath();
+        Imgcodecs.imwrite(path,imageMat);
+        imageMat.release();
         // The URI has no scheme, so its path is the absolute file path.
         return Uri.parse(path);
     }
@@ -297,9 +297,9 @@ public class ScanActivity extends AppCompatActivity implements ComponentCallback
     @Override
     public void onTrimMemory(int level) {
         if (level == TRIM_MEMORY_BACKGROUND || level == TRIM_MEMORY_MODERATE || level == TRIM_MEMORY_COMPLETE) {
-            AlertDialog mAlert = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.peu_de_memoire)).setMessage(getResources().getString(R.string.peu_de_memoire_desc)).create();
+            AlertDialog alert = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.peu_de_memoire)).setMessage(getResources().getString(R.string.peu_de_memoire_desc)).create();
 
-            mAlert.show();
+            alert.show();
         }
     }
     @Override
