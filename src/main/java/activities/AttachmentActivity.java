@@ -44,6 +44,7 @@ import interfaces.contract.Attachment.FragmentAttachmentViewPagerContract;
 import java.util.List;
 
 import ocr.ScanActivity;
+import ocr.ScanConstants;
 
 import util.ActivityUtils;
 
@@ -629,7 +630,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                             && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         // both permissions granted, open the camera
-                        startScan(2);
+                        startScan(ScanConstants.OPEN_CAMERA);
                     } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         // Permission denied.
                         ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
@@ -643,7 +644,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
                     // The gallery needs only the storage permission. On denial no scan starts.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // permission granted, open the gallery
-                        startScan(1);
+                        startScan(ScanConstants.OPEN_GALLERY);
                     } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         // Permission denied.
                         ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -691,7 +692,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            startScan(2);
+            startScan(ScanConstants.OPEN_CAMERA);
 
         } else {
             /** Permission NOT GIVEN */
@@ -708,7 +709,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentContra
             //Asks permission
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_GALLERY_CODE);
         } else {
-            startScan(1);
+            startScan(ScanConstants.OPEN_GALLERY);
         }
     }
 
