@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //get the snackbar view
         ViewGroup snackbarContainer = (ViewGroup) snackbar.getView();
         //set the text color
-        TextView actionTextView = (TextView) snackbarContainer.findViewById(R.id.snackbar_text);
+        TextView actionTextView = snackbarContainer.findViewById(R.id.snackbar_text);
         // The text view is looked up inside the Material snackbar layout. The null check keeps a
         // missing view from crashing, and the message then keeps its default color.
         if(actionTextView != null){

@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Dialo
         // On first launch a snackbar offers to open the settings screen.
         if (AppSingleton.getInstance().isAppOpenedFirstTime()) {
             final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.pref_check_settings), Snackbar.LENGTH_LONG);
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
             // The snackbar text view is looked up by id and recoloured only if it is found.
             if (tv != null) {
                 tv.setTextColor(ContextCompat.getColor(snackbar.getContext(), android.R.color.white));

@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity {
                 } else if (preference instanceof SwitchPreference) {
                     Context context = preference.getContext();
                     if (preference.getKey().equals(context.getString(R.string.pref_key_public_cloud))) {
-                        EditTextPreference pref_key_server = (EditTextPreference) preference.getPreferenceManager()
+                        EditTextPreference pref_key_server = preference.getPreferenceManager()
                                 .findPreference(context.getString(R.string.pref_key_server));
                         // Returning false rejects the change, so the switch keeps its previous
                         // state when the server preference is absent.
@@ -279,7 +279,7 @@ public class SettingsActivity extends AppCompatActivity {
         // attachToRoot is false, and the toolbar layout is added explicitly at index 0 so it sits
         // above the action bar root's content.
         rootContentView.addView(getLayoutInflater().inflate(R.layout.activity_settings, rootContentView, false), 0);
-        Toolbar bar = (Toolbar) findViewById(R.id.toolbar_settings);
+        Toolbar bar = findViewById(R.id.toolbar_settings);
         setSupportActionBar(bar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

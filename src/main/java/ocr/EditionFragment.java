@@ -42,7 +42,7 @@ public class EditionFragment extends BackHandlerFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             mAttachmentId = arguments.getString(getString(R.string.intent_attachment_id));
-            mBitmap = decodePage((Uri) arguments.getParcelable(ScanConstants.SCANNED_RESULT));
+            mBitmap = decodePage(arguments.getParcelable(ScanConstants.SCANNED_RESULT));
         }
 
         ImageView imageView = rootView.findViewById(R.id.iv_ocr_edition);
