@@ -436,12 +436,12 @@ public class NotificationListActivity extends AppCompatActivity
     }
 
     @Override
-    public void showApprovalsFYICount(int approvalsCount, int notificationCount) {
+    public void showApprovalsFYICount(int approvalsCount, int fyiCount) {
         tv_fyi_count.setVisibility(View.VISIBLE);
         tv_approvals_count.setVisibility(View.VISIBLE);
 
         tv_approvals_count.setText(String.valueOf(approvalsCount));
-        tv_fyi_count.setText(String.valueOf(notificationCount));
+        tv_fyi_count.setText(String.valueOf(fyiCount));
     }
 
     @Override
