@@ -118,9 +118,9 @@ public class ApplicationUtils {
      * Any of the listed crypto exceptions is printed and turned into "". A caller therefore cannot
      * tell a failure from an empty result and has to check for "".
      */
-    public static String getEncryptedString(String encodedString) {
+    public static String getEncryptedString(String originalString) {
         try {
-            return SecureUtils.getBaseUtil().getEncrypted(encodedString);
+            return SecureUtils.getBaseUtil().getEncrypted(originalString);
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {

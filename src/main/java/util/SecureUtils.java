@@ -33,13 +33,12 @@ public class SecureUtils {
         cipher.init(Cipher.ENCRYPT_MODE, keySpecification, ivSpecification);
         byte[] encryptMessage = cipher.doFinal(messageBytes);
         byte[] base64Encoded = new BASE64Encoder().encode(encryptMessage).getBytes();
-        String resultString = new BASE64Encoder().encode(base64Encoded);
-        return resultString;
+        return new BASE64Encoder().encode(base64Encoded);
     }
 
-    public String getDecrypted(String encendedString) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException {
-        byte[] result1 = new BASE64Decoder().decodeBuffer(encendedString);
-        String decodeStr = new String(result1);
+    public String getDecrypted(String encodedString) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException {
+        byte[] base64Bytes = new BASE64Decoder().decodeBuffer(encodedString);
+        String decodeStr = new String(base64Bytes);
         byte[] encryptedData = new BASE64Decoder().decodeBuffer(decodeStr);
         Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         byte[] keyBytes = key.getBytes();
@@ -48,8 +47,7 @@ public class SecureUtils {
         SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DESede");
         cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpecification);
         byte[] decrypted = cipher.doFinal(encryptedData);
-        String meesage = new String(decrypted);
-        return meesage;
+        return new String(decrypted);
     }
 
     public static SecureUtils getBaseUtil() {
