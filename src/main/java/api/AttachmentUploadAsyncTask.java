@@ -26,8 +26,8 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
     private final byte[] postData;
     private final String url;
 
-    public AttachmentUploadAsyncTask(String username, String password, String documentId, String documentTypeId, String fileName, byte[] fileBuffer, OnDocumentUploadFinishedListener mOnDocumentUploadFinishedListener) {
-        this.mOnDocumentUploadFinishedListener = mOnDocumentUploadFinishedListener;
+    public AttachmentUploadAsyncTask(String username, String password, String documentId, String documentTypeId, String fileName, byte[] fileBuffer, OnDocumentUploadFinishedListener onDocumentUploadFinishedListener) {
+        this.mOnDocumentUploadFinishedListener = onDocumentUploadFinishedListener;
         String postStringEncoded = ApplicationUtils.getUploadDocumentParamStringToBeEncrypted(ApplicationUtils.getEncryptedString(username), ApplicationUtils.getEncryptedString(password), documentId,
                 documentTypeId, fileName, Base64.encodeToString(fileBuffer, Base64.DEFAULT));
 
@@ -46,8 +46,7 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
         URL url;
         try {
             url = new URL(this.url);
-            HttpURLConnection httpsURLConnection = null;
-            httpsURLConnection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             //proxy authentication
             if (AppSingleton.getInstance().isProxyEnabled()) {
@@ -60,28 +59,26 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
                 });
             }
 
-            httpsURLConnection.setDoInput(true);
-            httpsURLConnection.setDoOutput(true);
-            httpsURLConnection.setInstanceFollowRedirects(true);
-            httpsURLConnection.setRequestMethod("POST");
-            httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            httpsURLConnection.setRequestProperty("charset", "utf-8");
-            httpsURLConnection.setRequestProperty("Content-Length", Integer.toString(this.postData.length));
-            httpsURLConnection.setUseCaches(false);
-            httpsURLConnection.setReadTimeout(180 * 1000);
-            httpsURLConnection.setConnectTimeout(180 * 1000);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setInstanceFollowRedirects(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("charset", "utf-8");
+            connection.setRequestProperty("Content-Length", Integer.toString(this.postData.length));
+            connection.setUseCaches(false);
+            connection.setReadTimeout(180 * 1000);
+            connection.setConnectTimeout(180 * 1000);
 
-            OutputStream outputStream = httpsURLConnection.getOutputStream();
+            OutputStream outputStream = connection.getOutputStream();
             outputStream.write(this.postData);
             outputStream.flush();
             outputStream.close();
 
-            ApiResponse apiResponse;
-            int responseCode = httpsURLConnection.getResponseCode();
-            String bodyResponse = readStream(responseCode < 400 ? httpsURLConnection.getInputStream() : httpsURLConnection.getErrorStream());
-            httpsURLConnection.disconnect();
-            apiResponse = new ApiResponse(responseCode, bodyResponse);
-            return apiResponse;
+            int responseCode = connection.getResponseCode();
+            String bodyResponse = readStream(responseCode < 400 ? connection.getInputStream() : connection.getErrorStream());
+            connection.disconnect();
+            return new ApiResponse(responseCode, bodyResponse);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,9 +93,9 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
             if (apiResponse != null) {
                 int responseCode = apiResponse.getStatusCode();
                 if (responseCode == 200) {
-                    UploadDocumentResponse mResponse = UploadDocumentResponseXMLParser.parseUploadDocumentXMLData(apiResponse.getResponse());
-                    if (mResponse != null) {
-                        mOnDocumentUploadFinishedListener.onDocumentUploadedToServerSuccessfully(mResponse);
+                    UploadDocumentResponse uploadDocumentResponse = UploadDocumentResponseXMLParser.parseUploadDocumentXMLData(apiResponse.getResponse());
+                    if (uploadDocumentResponse != null) {
+                        mOnDocumentUploadFinishedListener.onDocumentUploadedToServerSuccessfully(uploadDocumentResponse);
                     } else {
                         mOnDocumentUploadFinishedListener.onDocumentUploadToServerFailed("Upload Document Failed - Parsing failed");
                     }
