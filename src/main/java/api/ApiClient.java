@@ -31,6 +31,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 import util.ApplicationUtils;
+import util.Constants.Constants;
 
 public class ApiClient implements ApiListener {
     private static Retrofit retrofit = null;
@@ -93,8 +94,8 @@ public class ApiClient implements ApiListener {
             builder.cache(null);
 
             //set timeout as 10 minutes
-            builder.readTimeout(10, TimeUnit.MINUTES);
-            builder.connectTimeout(10, TimeUnit.MINUTES);
+            builder.readTimeout(Constants.DEFAULT_READ_TIMEOUT, TimeUnit.MINUTES);
+            builder.connectTimeout(Constants.DEFAULT_CONNECTION_TIMEOUT, TimeUnit.MINUTES);
 
             //to allow redirects from http to https
             builder.followRedirects(true);
@@ -147,8 +148,8 @@ public class ApiClient implements ApiListener {
             builder.cache(null);
 
             //set timeout as 10 seconds
-            builder.readTimeout(10, TimeUnit.SECONDS);
-            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(Constants.DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+            builder.connectTimeout(Constants.DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
             //to allow redirects from http to https
             builder.followRedirects(true);
@@ -214,8 +215,8 @@ public class ApiClient implements ApiListener {
             builder.addInterceptor(new ConnectivityInterceptor());
 
             //set timeout as 10 seconds
-            builder.readTimeout(10, TimeUnit.SECONDS);
-            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(Constants.DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+            builder.connectTimeout(Constants.DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
             //to allow redirects from http to https
             builder.followRedirects(true);

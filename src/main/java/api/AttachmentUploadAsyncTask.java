@@ -20,6 +20,7 @@ import model.UploadDocumentResponse;
 import parser.UploadDocumentResponseXMLParser;
 
 import util.ApplicationUtils;
+import util.Constants.ResponseCode;
 
 public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse> {
     private final OnDocumentUploadFinishedListener mOnDocumentUploadFinishedListener;
@@ -92,7 +93,7 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
         if (mOnDocumentUploadFinishedListener != null) {
             if (apiResponse != null) {
                 int responseCode = apiResponse.getStatusCode();
-                if (responseCode == 200) {
+                if (responseCode == ResponseCode.SUCCESS) {
                     UploadDocumentResponse uploadDocumentResponse = UploadDocumentResponseXMLParser.parseUploadDocumentXMLData(apiResponse.getResponse());
                     if (uploadDocumentResponse != null) {
                         mOnDocumentUploadFinishedListener.onDocumentUploadedToServerSuccessfully(uploadDocumentResponse);
