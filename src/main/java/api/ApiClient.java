@@ -169,10 +169,10 @@ public class ApiClient implements ApiListener {
                 Request.Builder builder = chain.request().newBuilder();
                 String username = ApplicationUtils.getEncryptedString(AppSingleton.getInstance().getCachedTenantIdWithUsername());
                 String password = ApplicationUtils.getEncryptedString(AppSingleton.getInstance().getCachedPassWord());
-                String LOVOraseq = ApplicationUtils.getEncryptedString(lovOraseq);
+                String encryptedLovOraseq = ApplicationUtils.getEncryptedString(lovOraseq);
                 builder.header("username", username);
                 builder.header("password", password);
-                builder.header("LOVOraseq", LOVOraseq);
+                builder.header("LOVOraseq", encryptedLovOraseq);
                 return chain.proceed(builder.build());
             }
         };
@@ -235,13 +235,13 @@ public class ApiClient implements ApiListener {
                 Request.Builder builder = chain.request().newBuilder();
                 String username = ApplicationUtils.getEncryptedString(AppSingleton.getInstance().getCachedTenantIdWithUsername());
                 String password = ApplicationUtils.getEncryptedString(AppSingleton.getInstance().getCachedPassWord());
-                String DocOraseq = ApplicationUtils.getEncryptedString(documentOraseq);
-                String docFlysheetOraseq = ApplicationUtils.getEncryptedString(docFlySheetOraseq);
+                String encryptedDocOraseq = ApplicationUtils.getEncryptedString(documentOraseq);
+                String encryptedDocFlysheetOraseq = ApplicationUtils.getEncryptedString(docFlySheetOraseq);
 
                 builder.header("username", username);
                 builder.header("password", password);
-                builder.header("DocOraseq", DocOraseq);
-                builder.header("docflysheetoraseq", docFlysheetOraseq);
+                builder.header("DocOraseq", encryptedDocOraseq);
+                builder.header("docflysheetoraseq", encryptedDocFlysheetOraseq);
 
                 return chain.proceed(builder.build());
             }
