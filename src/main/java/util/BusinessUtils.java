@@ -170,26 +170,26 @@ public class BusinessUtils {
 			List<LOVParam> lovParamList = lovParamsResponse.getLOVParamList();
 			// This set is only used for case-insensitive membership tests and keeps no order. The
 			// emission order comes from the sorted lovParamList.
-			Set<String> alphabeticallySortedFields = new HashSet<String>();
+			Set<String> lowerCaseParamFields = new HashSet<String>();
 			if (lovParamList != null) {
 				// Sort the LOV param response list according to the param order
 				// int field
 				Collections.sort(lovParamList, LOVParam.LovParamOrderComparator);
 				// Construct a unique set of lower-cased param field names
 				for (LOVParam specificParam : lovParamList) {
-					alphabeticallySortedFields.add(specificParam.getParamField()
+					lowerCaseParamFields.add(specificParam.getParamField()
 							.toLowerCase());
 				}
 			}
 
 			// If there exits parameter should process
-			if (!alphabeticallySortedFields.isEmpty()) {
+			if (!lowerCaseParamFields.isEmpty()) {
 				// Gets only the fields should used to construct the XML body
 				List<FlysheetRowModel> actuallyProcessedRowsCollection = new ArrayList<FlysheetRowModel>();
 				// Rows are kept only if their column matches a parameter field, compared in lower
 				// case. rowCollection must not be null once parameters exist.
 				for (FlysheetRowModel flysheetRowModel : rowCollection) {
-					if (alphabeticallySortedFields
+					if (lowerCaseParamFields
 							.contains(flysheetRowModel.getFlysheetFields()
 									.getFlysheetColumn().toLowerCase())) {
 						actuallyProcessedRowsCollection.add(flysheetRowModel);
@@ -197,7 +197,7 @@ public class BusinessUtils {
 				}
 
 				// Stores the parameters data here
-				List<LOVParamRequest> lovParamList2 = new ArrayList<LOVParamRequest>();
+				List<LOVParamRequest> lovParamRequests = new ArrayList<LOVParamRequest>();
 				if (actuallyProcessedRowsCollection.isEmpty()) {
 					// If no rows are to be processed, each param uses its field
 					// name as value and the current field's data type
@@ -211,7 +211,7 @@ public class BusinessUtils {
 						paramsBuilder.append(field);
 						paramsBuilder.append(";");
 
-						lovParamList2.add(new LOVParamRequest(String
+						lovParamRequests.add(new LOVParamRequest(String
 								.valueOf(specificParam.getParamOrder()),
 								flysheetFields.getFlysheetFieldDataType(),
 								field));
@@ -250,7 +250,7 @@ public class BusinessUtils {
 								paramsBuilder.append("=");
 								paramsBuilder.append(specificFieldDetail);
 								paramsBuilder.append(";");
-								lovParamList2
+								lovParamRequests
 										.add(new LOVParamRequest(
 												String.valueOf(specificParam
 														.getParamOrder()),
@@ -264,7 +264,7 @@ public class BusinessUtils {
 						}
 
 						if (!valueAssigned) {
-							lovParamList2
+							lovParamRequests
 									.add(new LOVParamRequest(
 											String.valueOf(specificParam
 													.getParamOrder()), "TEXT",
@@ -272,7 +272,7 @@ public class BusinessUtils {
 						}
 					}
 				}
-				XMLString = getHardcodedXMLString(lovParamList2);
+				XMLString = getHardcodedXMLString(lovParamRequests);
 			}
 		}
 		// The result always has two elements. Both are empty strings when there is no LOV params
@@ -368,8 +368,8 @@ public class BusinessUtils {
 	public static String getXMLBodyForFlysheetUpdation(
 			List<FlysheetRowModel> rowCollection) {
 		// Both sections list fields in rowCollection order.
-		StringBuilder changableSB1 = new StringBuilder(),
-				changableSB2 = new StringBuilder();
+		StringBuilder keyFieldsBuilder = new StringBuilder(),
+				updatedFieldsBuilder = new StringBuilder();
 		for (FlysheetRowModel specificRow : rowCollection) {
 			FlysheetFields specificFields = specificRow.getFlysheetFields();
 			FlysheetFieldValue specificValue = specificRow
@@ -379,25 +379,25 @@ public class BusinessUtils {
 			String keyFlag = specificFields.getFlysheetFieldKeyFlag();
 			// Key field, hence appended to the first StringBuilder object
 			if (keyFlag != null && !keyFlag.equalsIgnoreCase("NONE")) {
-				changableSB1.append("<FieldDetails>");
-				changableSB1.append("<ColumnName>");
-				changableSB1.append(columnName);
-				changableSB1.append("</ColumnName>");
-				changableSB1.append("<ColumnValue>");
-				changableSB1.append(columnValue);
-				changableSB1.append("</ColumnValue>");
-				changableSB1.append("</FieldDetails>");
+				keyFieldsBuilder.append("<FieldDetails>");
+				keyFieldsBuilder.append("<ColumnName>");
+				keyFieldsBuilder.append(columnName);
+				keyFieldsBuilder.append("</ColumnName>");
+				keyFieldsBuilder.append("<ColumnValue>");
+				keyFieldsBuilder.append(columnValue);
+				keyFieldsBuilder.append("</ColumnValue>");
+				keyFieldsBuilder.append("</FieldDetails>");
 			}
 
 			// Every field is appended to the second StringBuilder object
-			changableSB2.append("<FieldDetails>");
-			changableSB2.append("<ColumnName>");
-			changableSB2.append(columnName);
-			changableSB2.append("</ColumnName>");
-			changableSB2.append("<ColumnValue>");
-			changableSB2.append(columnValue);
-			changableSB2.append("</ColumnValue>");
-			changableSB2.append("</FieldDetails>");
+			updatedFieldsBuilder.append("<FieldDetails>");
+			updatedFieldsBuilder.append("<ColumnName>");
+			updatedFieldsBuilder.append(columnName);
+			updatedFieldsBuilder.append("</ColumnName>");
+			updatedFieldsBuilder.append("<ColumnValue>");
+			updatedFieldsBuilder.append(columnValue);
+			updatedFieldsBuilder.append("</ColumnValue>");
+			updatedFieldsBuilder.append("</FieldDetails>");
 		}
 
 		StringBuilder stringBuilder = new StringBuilder();
@@ -405,11 +405,11 @@ public class BusinessUtils {
 		stringBuilder.append("<FlysheetUpdatedRecord>");
 
 		stringBuilder.append("<FlysheetKeyFields>");
-		stringBuilder.append(changableSB1.toString().trim());
+		stringBuilder.append(keyFieldsBuilder.toString().trim());
 		stringBuilder.append("</FlysheetKeyFields>");
 
 		stringBuilder.append("<FlysheetUpdatedFields>");
-		stringBuilder.append(changableSB2.toString().trim());
+		stringBuilder.append(updatedFieldsBuilder.toString().trim());
 		stringBuilder.append("</FlysheetUpdatedFields>");
 
 		stringBuilder.append("</FlysheetUpdatedRecord>");
@@ -426,7 +426,7 @@ public class BusinessUtils {
 	 */
 	public static String getXMLBodyForFlysheetInsertion(
 			List<FlysheetRowModel> rowCollection) {
-		StringBuilder changableSB1 = new StringBuilder();
+		StringBuilder fieldsBuilder = new StringBuilder();
 		for (FlysheetRowModel specificRow : rowCollection) {
 			FlysheetFields specificFields = specificRow.getFlysheetFields();
 			FlysheetFieldValue specificValue = specificRow
@@ -435,21 +435,21 @@ public class BusinessUtils {
 			String columnValue = escapeXml(specificValue.getFlysheetDetailValue());
 
 			// Every field is appended to the StringBuilder object
-			changableSB1.append("<FieldDetails>");
-			changableSB1.append("<ColumnName>");
-			changableSB1.append(columnName);
-			changableSB1.append("</ColumnName>");
-			changableSB1.append("<ColumnValue>");
-			changableSB1.append(columnValue);
-			changableSB1.append("</ColumnValue>");
-			changableSB1.append("</FieldDetails>");
+			fieldsBuilder.append("<FieldDetails>");
+			fieldsBuilder.append("<ColumnName>");
+			fieldsBuilder.append(columnName);
+			fieldsBuilder.append("</ColumnName>");
+			fieldsBuilder.append("<ColumnValue>");
+			fieldsBuilder.append(columnValue);
+			fieldsBuilder.append("</ColumnValue>");
+			fieldsBuilder.append("</FieldDetails>");
 		}
 
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("<FlysheetRows>");
 		stringBuilder.append("<FlysheetInsertedRecord>");
 
-		stringBuilder.append(changableSB1.toString().trim());
+		stringBuilder.append(fieldsBuilder.toString().trim());
 
 		stringBuilder.append("</FlysheetInsertedRecord>");
 		stringBuilder.append("</FlysheetRows>");
@@ -465,7 +465,7 @@ public class BusinessUtils {
 	 */
 	public static String getXMLBodyForFlysheetDeletion(
 			List<FlysheetRowModel> rowCollection) {
-		StringBuilder changableSB1 = new StringBuilder();
+		StringBuilder keyFieldsBuilder = new StringBuilder();
 		for (FlysheetRowModel specificRow : rowCollection) {
 			FlysheetFields specificFields = specificRow.getFlysheetFields();
 			FlysheetFieldValue specificValue = specificRow
@@ -476,14 +476,14 @@ public class BusinessUtils {
 
 			// Only key fields are put into the StringBuilder object
 			if (keyFlag != null && !keyFlag.equalsIgnoreCase("NONE")) {
-				changableSB1.append("<FieldDetails>");
-				changableSB1.append("<ColumnName>");
-				changableSB1.append(columnName);
-				changableSB1.append("</ColumnName>");
-				changableSB1.append("<ColumnValue>");
-				changableSB1.append(columnValue);
-				changableSB1.append("</ColumnValue>");
-				changableSB1.append("</FieldDetails>");
+				keyFieldsBuilder.append("<FieldDetails>");
+				keyFieldsBuilder.append("<ColumnName>");
+				keyFieldsBuilder.append(columnName);
+				keyFieldsBuilder.append("</ColumnName>");
+				keyFieldsBuilder.append("<ColumnValue>");
+				keyFieldsBuilder.append(columnValue);
+				keyFieldsBuilder.append("</ColumnValue>");
+				keyFieldsBuilder.append("</FieldDetails>");
 			}
 		}
 
@@ -491,7 +491,7 @@ public class BusinessUtils {
 		stringBuilder.append("<FlysheetRows>");
 		stringBuilder.append("<FlysheetFields>");
 
-		stringBuilder.append(changableSB1.toString().trim());
+		stringBuilder.append(keyFieldsBuilder.toString().trim());
 
 		stringBuilder.append("</FlysheetFields>");
 		stringBuilder.append("</FlysheetRows>");
