@@ -53,8 +53,8 @@ public class StringUtils {
         // Requires the "%PDF-" header and a "%%EOF" trailer within the last bytes
         if (contentBytes != null && contentBytes.length >= 5 && contentBytes[0] == '%' && contentBytes[1] == 'P' && contentBytes[2] == 'D' && contentBytes[3] == 'F' && contentBytes[4] == '-') {
             int trailerIndex = 0;
-            int trailer_i = Math.max(0, contentBytes.length - 8);
-            for (int i = trailer_i; i < contentBytes.length; i++) {
+            int trailerStart = Math.max(0, contentBytes.length - 8);
+            for (int i = trailerStart; i < contentBytes.length; i++) {
                 if (trailerIndex == 0 && contentBytes[i] == '%') {
                     trailerIndex++;
                 }
@@ -70,17 +70,8 @@ public class StringUtils {
                 if (trailerIndex == 4 && contentBytes[i] == 'F') {
                     trailerIndex++;
                 }
-                if (trailerIndex == 5 && contentBytes[i] == ' ') {
-                }
-                if (trailerIndex == 5 && contentBytes[i] == ' ') {
-                }
-                if (trailerIndex == 5 && contentBytes[i] == ' ') {
-                }
             }
             if (trailerIndex == 5) {
-                if (contentBytes.length > 13) {
-                    String str = String.format("%s%s%s", (char) contentBytes[5], (char) contentBytes[6], (char) contentBytes[7]);
-                }
                 return true;
             }
         }
