@@ -10,17 +10,17 @@ public class StringUtils {
     public static final float PROPORTION_DEFAULT = 1.2f;
 
     public static SpannableString getResizableSpannableString(String strContent, float fProportion) {
-        SpannableString mSpannableContentString = new SpannableString(strContent);
+        SpannableString spannableContentString = new SpannableString(strContent);
         RelativeSizeSpan proportionSpan = new RelativeSizeSpan(fProportion);
-        mSpannableContentString.setSpan(proportionSpan, 0, mSpannableContentString.length(), 0);
-        return mSpannableContentString;
+        spannableContentString.setSpan(proportionSpan, 0, spannableContentString.length(), 0);
+        return spannableContentString;
     }
 
     public static SpannableString getUnderlinedSpannableString(String strContent) {
-        SpannableString mSpannableContentString = new SpannableString(strContent);
+        SpannableString spannableContentString = new SpannableString(strContent);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        mSpannableContentString.setSpan(underlineSpan, 0, mSpannableContentString.length(), 0);
-        return mSpannableContentString;
+        spannableContentString.setSpan(underlineSpan, 0, spannableContentString.length(), 0);
+        return spannableContentString;
     }
 
     public static String removeNullStrings(String strString) {
