@@ -85,12 +85,12 @@ public class FileUtils {
         return null;
     }
 
-    public List<String> getPathListFromAttachmentTempDir(String string) {
-        if (string == null) return new ArrayList<>();
+    public List<String> getPathListFromAttachmentTempDir(String attachmentId) {
+        if (attachmentId == null) return new ArrayList<>();
         List<String> pathList = new ArrayList<>();
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, string);
+        File folder = new File(directory, attachmentId);
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
@@ -104,12 +104,12 @@ public class FileUtils {
         return pathList;
     }
 
-    public List<String> getPathListFromAttachmentDir(String string) {
-        if (string == null) return new ArrayList<>();
+    public List<String> getPathListFromAttachmentDir(String attachmentId) {
+        if (attachmentId == null) return new ArrayList<>();
         List<String> pathList = new ArrayList<>();
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, string);
+        File folder = new File(directory, attachmentId);
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
@@ -137,17 +137,17 @@ public class FileUtils {
         return pathList;
     }
 
-    public void deleteBitmapFromAttachmentTempDir(String string) {
+    public void deleteBitmapFromAttachmentTempDir(String attachmentId) {
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, string);
+        File folder = new File(directory, attachmentId);
         deleteFolderRecursive(folder);
     }
 
-    public void deleteBitmapFromAttachmentDir(String string) {
+    public void deleteBitmapFromAttachmentDir(String attachmentId) {
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, string);
+        File folder = new File(directory, attachmentId);
         deleteFolderRecursive(folder);
     }
 
@@ -185,10 +185,10 @@ public class FileUtils {
         }
     }
 
-    public void saveBitmapToAttachmentTempDir(Bitmap bitmapImage, String strCreatedTime) {
+    public void saveBitmapToAttachmentTempDir(Bitmap bitmapImage, String attachmentId) {
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, strCreatedTime);
+        File folder = new File(directory, attachmentId);
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -211,10 +211,10 @@ public class FileUtils {
         }
     }
 
-    public void saveBitmapToAttachmentDir(Bitmap bitmapImage, String strCreatedTime) {
+    public void saveBitmapToAttachmentDir(Bitmap bitmapImage, String attachmentId) {
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, strCreatedTime);
+        File folder = new File(directory, attachmentId);
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -237,18 +237,18 @@ public class FileUtils {
         }
     }
 
-    public void moveFilesFromTempDirToAttachmentDir(String strCreatedTime) {
-        boolean isSuccess = copyFilesFromTempDirToAttachmentDir(strCreatedTime);
+    public void moveFilesFromTempDirToAttachmentDir(String attachmentId) {
+        boolean isSuccess = copyFilesFromTempDirToAttachmentDir(attachmentId);
         if (isSuccess)
-            deleteBitmapFromAttachmentTempDir(strCreatedTime);
+            deleteBitmapFromAttachmentTempDir(attachmentId);
     }
 
-    private boolean copyFilesFromTempDirToAttachmentDir(String strCreatedTime) {
+    private boolean copyFilesFromTempDirToAttachmentDir(String attachmentId) {
         ContextWrapper contextWrapper = new ContextWrapper(mContext);
         File srcDirectory = contextWrapper.getDir(DIR_TEMP_ATTACHMENT, Context.MODE_PRIVATE);
         File dstDirectory = contextWrapper.getDir(DIR_ATTACHMENT, Context.MODE_PRIVATE);
-        File srcFolder = new File(srcDirectory, strCreatedTime);
-        File dstFolder = new File(dstDirectory, strCreatedTime);
+        File srcFolder = new File(srcDirectory, attachmentId);
+        File dstFolder = new File(dstDirectory, attachmentId);
         if (!srcFolder.exists()) return false;
         if (!dstFolder.exists())
             dstFolder.mkdir();
@@ -268,12 +268,12 @@ public class FileUtils {
         return false;
     }
 
-    public List<File> getFileListFromAttachmentDir(String strCreatedTime) {
-        if (strCreatedTime == null) return new ArrayList<>();
+    public List<File> getFileListFromAttachmentDir(String attachmentId) {
+        if (attachmentId == null) return new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         ContextWrapper cw = new ContextWrapper(mContext);
         File directory = cw.getDir(DIR_ATTACHMENT, Context.MODE_PRIVATE);
-        File folder = new File(directory, strCreatedTime);
+        File folder = new File(directory, attachmentId);
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
