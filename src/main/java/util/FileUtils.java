@@ -76,10 +76,7 @@ public class FileUtils {
         if (moduleDirectory.exists()) {
             File[] files = moduleDirectory.listFiles();
             if (files != null && files.length > 0) {
-                if (files.length > 0) {
-                    File file = files[0];
-                    return file;
-                }
+                return files[0];
             }
         }
         return null;
