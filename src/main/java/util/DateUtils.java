@@ -73,8 +73,7 @@ public class DateUtils {
 		}
 
 		// Formats into the required output format
-		String requiredFormatDate = requiredOutputFormat.format(date);
-		return requiredFormatDate;
+		return requiredOutputFormat.format(date);
 	}
 
 	/**
@@ -131,8 +130,7 @@ public class DateUtils {
 	public static Date getCurrentDate() {
 		// Current date objects
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
-		Date requiredDate = calendar.getTime();
-		return requiredDate;
+		return calendar.getTime();
 	}
 
 	/**
