@@ -166,14 +166,14 @@ public class DateUtils {
 
 	public static String calculateDateAgoDifference(Date date) {
 		// Given date's time in milliseconds
-		long TimeDateOne = date.getTime();
+		long givenTimeMillis = date.getTime();
 
 		// Current time in milliseconds
 		Calendar currentCalender = Calendar.getInstance(Locale.getDefault());
-		long TimeDateTwo = currentCalender.getTimeInMillis();
+		long currentTimeMillis = currentCalender.getTimeInMillis();
 
 		// Number of whole days passed between the given date and now
-		int daysAgo = (int) ((TimeDateTwo - TimeDateOne)
+		int daysAgo = (int) ((currentTimeMillis - givenTimeMillis)
 				/ DateUtils.DAY_MULTIPLIER);
 		String requiredString = "";
 
