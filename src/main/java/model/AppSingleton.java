@@ -202,8 +202,8 @@ public class AppSingleton {
 
     }
 
-    public void setRejectCommentFlag(String RejectCommentFlagValue){
-        boolean value = ApplicationUtils.getBooleanValueForBooleanString(RejectCommentFlagValue);
+    public void setRejectCommentFlag(String rejectCommentFlagValue){
+        boolean value = ApplicationUtils.getBooleanValueForBooleanString(rejectCommentFlagValue);
         if(mSharedPreferenceHelper != null){
             mSharedPreferenceHelper.applyBoolean(R.string.pref_key_reject_comment ,value);
         }
