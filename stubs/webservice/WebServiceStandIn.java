@@ -376,13 +376,13 @@ public class WebServiceStandIn {
     }
 
     private Reply respond(String form) throws Exception {
-        int password = form.indexOf("&password="), clobStart = form.indexOf("&notificationCLOB=");
-        if (!form.startsWith("username=") || password < 0 || clobStart < password) {
+        int passwordStart = form.indexOf("&password="), clobStart = form.indexOf("&notificationCLOB=");
+        if (!form.startsWith("username=") || passwordStart < 0 || clobStart < passwordStart) {
             return status(400);
         }
         // The app sends the values as they are, not URL-encoded; encoded ones are read too.
-        String username = form.substring("username=".length(), password);
-        String pw = form.substring(password + "&password=".length(), clobStart);
+        String username = form.substring("username=".length(), passwordStart);
+        String pw = form.substring(passwordStart + "&password=".length(), clobStart);
         String clob = form.substring(clobStart + "&notificationCLOB=".length());
         User user = state.authenticate(decrypt(username.contains("%") ? urlDecode(username) : username),
                 decrypt(pw.contains("%") ? urlDecode(pw) : pw));
@@ -639,9 +639,9 @@ public class WebServiceStandIn {
                 }
             }
             // The document URL is the last value and may hold '&' itself.
-            int imgUrl = plain.indexOf("&imgUrl=");
-            if (imgUrl >= 0) {
-                map.put("imgUrl", plain.substring(imgUrl + "&imgUrl=".length()));
+            int imgUrlStart = plain.indexOf("&imgUrl=");
+            if (imgUrlStart >= 0) {
+                map.put("imgUrl", plain.substring(imgUrlStart + "&imgUrl=".length()));
             }
         }
         return map;
