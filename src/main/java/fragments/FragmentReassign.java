@@ -135,7 +135,7 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
         View view = inflater.inflate(R.layout.fragment_reassign, container, false);
         ButterKnife.bind(this, view);
 
-        // The adapter starts with an empty list until showFlysheetFieldLOVPopUpWindow replaces its
+        // The adapter starts with an empty list until showReassignUserPopUpWindow replaces its
         // data. Picks from the list arrive through mOnReassignUserListItemListener.
         mReassignUserAdapter = new ReassignUserAdapter(new ArrayList<ReassignUser>(0), mOnReassignUserListItemListener);
         et_reassign_user_value.setAdapter(mReassignUserAdapter);
@@ -234,7 +234,7 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
     }
 
     @Override
-    public void filterFlysheetFieldLOVPopUpWindow() {
+    public void filterReassignUserPopUpWindow() {
         // Does nothing before onCreateView has created the adapter.
         if (mReassignUserAdapter != null) {
             mReassignUserAdapter.getFilter().filter(et_reassign_user_value.getText().toString());
@@ -243,7 +243,7 @@ public class FragmentReassign extends Fragment implements FragmentReassignContra
 
 
     @Override
-    public void showFlysheetFieldLOVPopUpWindow(List<ReassignUser> data) {
+    public void showReassignUserPopUpWindow(List<ReassignUser> data) {
         // The data is replaced first and then filtered by the current text, so the dropdown lists
         // only matching users. Without an activity the data still updates but no dropdown appears.
         mReassignUserAdapter.replaceReassignUserListData(data);

@@ -70,7 +70,7 @@ public class FragmentReassignPresenterImpl implements FragmentReassignContract.P
         // Once a non-empty list is cached, edits only filter the popup and no new request is made.
         if ((mReassignUserList != null) && (!mReassignUserList.isEmpty())) {
             if (mView != null) {
-                mView.filterFlysheetFieldLOVPopUpWindow();
+                mView.filterReassignUserPopUpWindow();
             }
         } else {
             // A null or empty list starts a server load, unless one is already running.
@@ -145,7 +145,7 @@ public class FragmentReassignPresenterImpl implements FragmentReassignContract.P
         mIsReassignUserTaskRunning = false;
         if(mView != null) {
             mView.hideReassignUserLoadingIndicator();
-            mView.showFlysheetFieldLOVPopUpWindow(reassignUserList);
+            mView.showReassignUserPopUpWindow(reassignUserList);
         }
     }
 

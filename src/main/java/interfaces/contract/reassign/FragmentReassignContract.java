@@ -24,7 +24,7 @@ public interface FragmentReassignContract {
 
         void showReassignUserLoadingIndicator();
 
-        void showFlysheetFieldLOVPopUpWindow(List<ReassignUser> reassignUserArrayList);
+        void showReassignUserPopUpWindow(List<ReassignUser> reassignUserArrayList);
 
         void hideReassignUserLoadingIndicator();
 
@@ -36,7 +36,7 @@ public interface FragmentReassignContract {
 
         void shakeReassignCommentEditText();
 
-        void filterFlysheetFieldLOVPopUpWindow();
+        void filterReassignUserPopUpWindow();
 
         void doEventOnReassignButtonClicked(ReassignUser reassignUser, String comment);
     }
