@@ -77,14 +77,14 @@ public class NotificationDetailActivity extends AppCompatActivity
   }
 
   @Override
-  public void showNotificationDetailFragment(Notification notification, boolean isDraftFlysheet) {
+  public void showNotificationDetailFragment(Notification notification, boolean isTwoPane) {
     FragmentNotificationDetail fragmentNotificationDetail = new FragmentNotificationDetail();
 
     ActivityUtils.replaceFragmentOfActivity(getSupportFragmentManager(),
             fragmentNotificationDetail, R.id.fl_notification_detail_container);
 
     // The fragment presenter is kept so that a flysheet edit result can be forwarded to it.
-    mFragmentNotificationDetailPresenter = new FragmentNotificationDetailPresenterImpl(notification, fragmentNotificationDetail, isDraftFlysheet);
+    mFragmentNotificationDetailPresenter = new FragmentNotificationDetailPresenterImpl(notification, fragmentNotificationDetail, isTwoPane);
   }
 
   @Override

@@ -441,13 +441,13 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 	}
 
 	@Override
-	public void navigateToFragmentFlysheetAfterInsertUpdate(String noteId) {
+	public void navigateToFragmentFlysheetAfterInsertUpdate(String notificationBody) {
 
-		// The host is told the note id before the pop, and still gets it when there is nothing to
-		// pop.
+		// The host is told the notification body before the pop, and still gets it when there is
+		// nothing to pop.
 		if (mListener != null) {
-			// Return note Id to the parent containing activity
-			mListener.onFragmentFlysheetEditInteraction(noteId);
+			// Return the notification body to the parent containing activity
+			mListener.onFragmentFlysheetEditInteraction(notificationBody);
 		}
 
 		// Pop the back stack of the current fragment
@@ -510,7 +510,7 @@ public class FragmentFlysheetEdit extends BackHandlerFragment implements Fragmen
 	 * to the activity.
 	 */
 	public interface OnFragmentFlysheetEditInteractionListener {
-		void onFragmentFlysheetEditInteraction(String noteId);
+		void onFragmentFlysheetEditInteraction(String notificationBody);
 	}
 
 	/**

@@ -325,7 +325,7 @@ public class FragmentNotificationDetail extends BackHandlerFragment
 
     @Override
     public void toggleToolbarItemVisibility(boolean isApprovalPending, boolean isReassignEnabled,
-                                            boolean isFullScreenViewEnabled, boolean isOldDimsView) {
+                                            boolean isFullScreenViewEnabled, boolean isOnlineMode) {
         // getString() needs an attached fragment, so the whole toolbar update is skipped while
         // detached.
         if (getContext() != null) {
