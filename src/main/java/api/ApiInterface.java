@@ -57,7 +57,7 @@ public interface ApiInterface {
 
     @Headers("Accept: application/xml")
     @GET
-    Call<NotificationResponse> getTestNotificationData(@Url String url, @Query("param") String param);
+    Call<NotificationResponse> getNotificationListData(@Url String url, @Query("param") String param);
 
 
     @POST

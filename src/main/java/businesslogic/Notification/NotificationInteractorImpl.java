@@ -164,7 +164,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
         // The primary and backup calls share this Retrofit method, so both endpoints must return
         // XML that maps onto NotificationResponse.
-        Call<NotificationResponse> call = apiInterface.getTestNotificationData(url, encryptedParamString);
+        Call<NotificationResponse> call = apiInterface.getNotificationListData(url, encryptedParamString);
 
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
@@ -219,7 +219,7 @@ public class NotificationInteractorImpl implements NotificationInteractor {
             url = "MSPluginWebService/resources/MSPluginWS/getNotificationList";
         }
 
-        Call<NotificationResponse> call = apiInterface.getTestNotificationData(url, encryptedParamString);
+        Call<NotificationResponse> call = apiInterface.getNotificationListData(url, encryptedParamString);
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
