@@ -107,7 +107,7 @@ public class NotificationDetailActivity extends AppCompatActivity
   }
 
   @Override
-  public void doEventOnFullScreenIconClicked(boolean isCollapsed) {
+  public void doEventOnFullScreenIconClicked(boolean isFullScreenModeActive) {
   }
 
   @Override

@@ -93,7 +93,7 @@ public class FragmentNotificationDetail extends BackHandlerFragment
 
         void doEventOnNotificationStatusChanged(Notification notification);
 
-        void doEventOnFlysheetHeaderEditIconClicked(String orderId, String flysheetId);
+        void doEventOnFlysheetHeaderEditIconClicked(String notificationId, String flysheetOraseq);
     }
 
     /**
