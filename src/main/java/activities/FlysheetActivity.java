@@ -116,7 +116,7 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
 
 
     @Override
-    public void showFlysheetListFragment(Notification notification,String subject) {
+    public void showFlysheetListFragment(Notification notification,String flysheetOraseq) {
         // Show FragmentFlysheet fragment.
         FragmentFlysheet fragment = FragmentFlysheet.newInstance();
         ActivityUtils.replaceFragmentOfActivity(getSupportFragmentManager(),
@@ -124,20 +124,20 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
 
         // Kept so that edits made in the edit fragment can push refreshed notification data back
         // to the list.
-        mFragmentFlysheetPresenter = new FragmentFlysheetPresenter(notification,subject,fragment);
+        mFragmentFlysheetPresenter = new FragmentFlysheetPresenter(notification,flysheetOraseq,fragment);
     }
 
     @Override
-    public void showFlysheetEditFragment(String notificationData, String flysheetOraseq, List<FlysheetRowModel> flysheetRowModelList, Flysheet flysheet) {
+    public void showFlysheetEditFragment(String documentOraseq, String flysheetAction, List<FlysheetRowModel> flysheetRowModelList, Flysheet flysheet) {
         //Show FragmentFlysheetEdit fragment
         FragmentFlysheetEdit fragment = FragmentFlysheetEdit.newInstance();
-        fragment.setFlysheetMode(flysheetOraseq.equalsIgnoreCase(ApplicationConstants.FLYSHEET_INSERT_MODE) ? ApplicationConstants.FLYSHEET_MODE_CREATE : ApplicationConstants.FLYSHEET_MODE_EDIT);
+        fragment.setFlysheetMode(flysheetAction.equalsIgnoreCase(ApplicationConstants.FLYSHEET_INSERT_MODE) ? ApplicationConstants.FLYSHEET_MODE_CREATE : ApplicationConstants.FLYSHEET_MODE_EDIT);
         ActivityUtils.replaceFragmentOfActivity(getSupportFragmentManager(),
                 fragment,R.id.fl_flysheet,"FragmentFlysheetEdit",true);
 
         // No reference is kept here to the edit presenter.
-        new FragmentFlysheetEditPresenter(fragment,flysheetOraseq,flysheet.getNotificationId(),
-                notificationData,flysheet.getFlysheetOraseq(),flysheet.getVersionNumber(),flysheetRowModelList);
+        new FragmentFlysheetEditPresenter(fragment,flysheetAction,flysheet.getNotificationId(),
+                documentOraseq,flysheet.getFlysheetOraseq(),flysheet.getVersionNumber(),flysheetRowModelList);
     }
 
 
@@ -165,10 +165,10 @@ public class FlysheetActivity extends AppCompatActivity implements FlysheetContr
     }
 
     @Override
-    public void onFragmentInteractionForFlysheetEditInFormMode(List<FlysheetRowModel> flysheetRowModels, Flysheet flysheet, String statusCode) {
+    public void onFragmentInteractionForFlysheetEditInFormMode(List<FlysheetRowModel> flysheetRowModels, Flysheet flysheet, String formMode) {
         // Edit events are dropped while no presenter is set.
         if (mPresenter != null){
-            mPresenter.doEventOnFlysheetEdit(flysheetRowModels, flysheet, statusCode);
+            mPresenter.doEventOnFlysheetEdit(flysheetRowModels, flysheet, formMode);
         }
     }
 

@@ -69,10 +69,10 @@ public class FlysheetPresenter implements FlysheetContract.Presenter, FlysheetIn
 
     //Opens the flysheet edit screen to edit a cell.
     @Override
-    public void doEventOnFlysheetEdit(List<FlysheetRowModel> flysheetRowList, Flysheet flysheet, String clickedColumn) {
+    public void doEventOnFlysheetEdit(List<FlysheetRowModel> flysheetRowList, Flysheet flysheet, String flysheetAction) {
 
         if( mView != null ) {
-            mView.showFlysheetEditFragment(mNotification.getNotificationDocumentOraseq(), clickedColumn, flysheetRowList, flysheet );
+            mView.showFlysheetEditFragment(mNotification.getNotificationDocumentOraseq(), flysheetAction, flysheetRowList, flysheet );
         }
     }
 }
