@@ -30,23 +30,23 @@ import util.ApplicationUtils;
  */
 public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEditInteractor {
     @Override
-    public List<String> loadFlysheetFieldDependentParamFields(String notificationOraseq, String flyShtMasterOraSeq,
-                                                              String modelDefVersionNumber, String flyShtParamColm) {
-        // Returns the distinct column names of fields that depend on flyShtParamColm, for this
+    public List<String> loadFlysheetFieldDependentParamFields(String notificationId, String flysheetOraseq,
+                                                              String flysheetVersionNumber, String paramField) {
+        // Returns the distinct column names of fields that depend on paramField, for this
         // notification, flysheet master and model version.
-        return LOVParamLocalDataSource.getInstance().getDistinctDependentFieldsData(notificationOraseq,
-                flyShtMasterOraSeq, modelDefVersionNumber, flyShtParamColm);
+        return LOVParamLocalDataSource.getInstance().getDistinctDependentFieldsData(notificationId,
+                flysheetOraseq, flysheetVersionNumber, paramField);
     }
 
     //This method inserts flysheet data in server
     @Override
-    public void insertFlysheetDataToServer(String tableOraseq, String refOraseq, String xmlDataBody,
+    public void insertFlysheetDataToServer(String documentOraseq, String flysheetOraseq, String xmlDataBody,
                                            final OnFlysheetDataInsertionFinishedListener listener) {
 
         // The service path is chosen each time the call is made. In V10x mode it goes under
         // MSPlugin, otherwise under resources. The XML body is posted as application/xml.
         Call<String> call = ApiClient
-                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, tableOraseq, refOraseq)
+                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, documentOraseq, flysheetOraseq)
                 .create(ApiInterface.class)
                 .insertFlysheetData(AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/insertFlysheetDetail" :
                                 "MSPluginWebService/resources/MSPluginWS/insertFlysheetDetail",
@@ -95,12 +95,12 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
 
     //This method updates flysheet data in server
     @Override
-    public void updateFlysheetDataToServer(String tableOraseq, String refOraseq, String xmlDataBody,
+    public void updateFlysheetDataToServer(String documentOraseq, String flysheetOraseq, String xmlDataBody,
                                            final OnFlysheetDataUpdationFinishedListener listener) {
         // This follows the same request and response rules as the insert, but it targets
         // updateFlysheetDetail.
         Call<String> call = ApiClient
-                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, tableOraseq, refOraseq)
+                .getRetrofitClientForFlysheetFieldOperation(ApiClient.HTTP_TYPE_UNSAFE, documentOraseq, flysheetOraseq)
                 .create(ApiInterface.class)
                 .updateFlysheetData(AppSingleton.getInstance().isInV10xMode() ? "MSPluginWebService/MSPlugin/MSPluginWS/updateFlysheetDetail" :
                                 "MSPluginWebService/resources/MSPluginWS/updateFlysheetDetail",
@@ -141,16 +141,16 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
 
     //This methods loads notification body data from server
     @Override
-    public void loadNotificationBodyDataFromServer(String username, String password, String notifOraSeq,
+    public void loadNotificationBodyDataFromServer(String username, String password, String notificationId,
                                                    final OnNotificationBodyLoadFinishedListener listener) {
-        // Username, password and notification seq are combined and encrypted into one parameter,
+        // Username, password and notification id are combined and encrypted into one parameter,
         // so the credentials are sent only inside encryptedParamStr.
         String paramStr = ApplicationUtils.getNotificationBodyParamStringToBeEncrypted(username,
-                password, notifOraSeq);
+                password, notificationId);
 
         String encryptedParamStr = ApplicationUtils.getEncryptedString(paramStr);
 
-        // This uses the default client, not the flysheet client, so no table or ref seq is
+        // This uses the default client, not the flysheet client, so no document or flysheet seq is
         // attached to this request.
         Call<NotificationBodyResponse> call = ApiClient
                 .getDefaultClient(ApiClient.HTTP_TYPE_UNSAFE)
@@ -193,9 +193,9 @@ public class FragmentFlysheetEditInteractorImpl implements IFragmentFlysheetEdit
 
     //This methods updates notification body data in local database
     @Override
-    public void updateNotificationBodyInDatabase(String notificationOraseq, String notificationBodyString) {
+    public void updateNotificationBodyInDatabase(String notificationId, String notificationBodyString) {
         // Overwrites the stored body for this notification with the given string.
-        NotificationLocalDataSource.getInstance().updateNotificationBody(notificationOraseq,
+        NotificationLocalDataSource.getInstance().updateNotificationBody(notificationId,
                 notificationBodyString);
     }
 }
