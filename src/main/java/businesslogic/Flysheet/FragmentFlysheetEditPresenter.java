@@ -188,7 +188,7 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
     }
 
     @Override
-    public void doEventOnFlysheetFieldLOVValueChanged(String lovCode, FlysheetRowModel flysheetRowModel, int position) {
+    public void doEventOnFlysheetFieldLOVValueChanged(String filterQuery, FlysheetRowModel flysheetRowModel, int position) {
         // Typing in a different row than last time, or in a row whose drop-down was not fetched
         // yet, starts a new LOV fetch for that row. Further typing there only filters the popup
         // already shown.
@@ -228,7 +228,7 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
         } else {
             //Call UI to filter list
             if (mView != null) {
-                mView.filterFlysheetFieldLOVPopUpWindow(lovCode);
+                mView.filterFlysheetFieldLOVPopUpWindow(filterQuery);
             }
         }
     }

@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 /**
  * Interactor that loads LOV lists from the local store or from the server, and saves them under an
- * oraSeq and lovCode pair.
+ * lovOraseq and paramString pair.
  */
 public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteractor {
 
@@ -34,9 +34,9 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
 
 
     @Override
-    public void loadFlysheetFieldLOVDataFromDatabase(String oraSeq, String lovCode, final OnFlysheetFieldLOVLoadFinishedListener listener) {
+    public void loadFlysheetFieldLOVDataFromDatabase(String lovOraseq, String paramString, final OnFlysheetFieldLOVLoadFinishedListener listener) {
         // A null result never calls the listener, but an empty list is still reported as success.
-        List<LOV> lovList = LOVLocalDataSource.getInstance().getLOVData(oraSeq,lovCode);
+        List<LOV> lovList = LOVLocalDataSource.getInstance().getLOVData(lovOraseq,paramString);
         if (lovList != null) {
             listener.onFlysheetFieldLovDataLoadedSuccessFromDatabase(lovList);
         }
@@ -89,7 +89,7 @@ public class FlysheetFieldLOVInteractorImpl implements FlysheetFieldLOVInteracto
     }
 
     @Override
-    public void saveFlysheetLOVDataIntoDatabase(String oraSeq, String lovCode, List<LOV> flysheetFieldLOVList) {
-        LOVLocalDataSource.getInstance().saveLOVData(oraSeq,lovCode, flysheetFieldLOVList);
+    public void saveFlysheetLOVDataIntoDatabase(String lovOraseq, String paramString, List<LOV> flysheetFieldLOVList) {
+        LOVLocalDataSource.getInstance().saveLOVData(lovOraseq,paramString, flysheetFieldLOVList);
     }
 }
