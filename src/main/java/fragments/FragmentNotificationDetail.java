@@ -190,12 +190,12 @@ public class FragmentNotificationDetail extends BackHandlerFragment
     }
 
     @Override
-    public void showNotificationDetailList(boolean isEditEnabled,
+    public void showNotificationDetailList(boolean isApprovalNotification,
                                            List<NotificationDetails> notificationDetailsList) {
         rv_notification_body.setVisibility(View.VISIBLE);
         // The approval flag is set before the list is swapped and redrawn, so every row renders
         // with the new flag.
-        mNotificationBodyRvAdapter.setApprovalFlag(isEditEnabled);
+        mNotificationBodyRvAdapter.setApprovalFlag(isApprovalNotification);
         mNotificationBodyRvAdapter.replaceList(notificationDetailsList);
         mNotificationBodyRvAdapter.notifyDataSetChanged();
     }

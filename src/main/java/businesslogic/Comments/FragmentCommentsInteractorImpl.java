@@ -89,7 +89,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
     public void insertCommentsToServer( String tenantIdWithUsername,
                                         String password,
                                         String documentOraseq,
-                                        String currentNotificationDate,
+                                        String commentDate,
                                         String commentText,
                                         final OnCommentsUploadFinishedListener  onCommentsUploadFinishedListener)
     {
@@ -110,7 +110,7 @@ public class FragmentCommentsInteractorImpl implements IFragmentCommentsInteract
                                                                                                 encryptedUsername,
                                                                                                 encryptedPassword,
                                                                                                 documentOraseq,
-                                                                                                currentNotificationDate,
+                                                                                                commentDate,
                                                                                                 commentText);
 
         // finally, execute the request that we constructed above

@@ -95,7 +95,7 @@ public class NotificationPresenterImpl implements NotificationContract.Presenter
     }
 
     @Override
-    public void selectDate(String previousDatePickerDialogTitle, String notificationDateType) {
+    public void selectDate(String selectedDateText, String notificationDateType) {
         Calendar calendar;
         switch (notificationDateType) {
             case "From_Notification_Date":
