@@ -572,8 +572,8 @@ public class NotificationListActivity extends AppCompatActivity
     }
 
     @Override
-    public void changeFilterIconBackground(boolean state) {
-        if (state) {
+    public void changeFilterIconBackground(boolean isSelected) {
+        if (isSelected) {
             tv_icon_filter_notification.setTextColor(ContextCompat.getColor(this, R.color.filter_on));
         } else {
             tv_icon_filter_notification.setTextColor(ContextCompat.getColor(this, R.color.filter_off));

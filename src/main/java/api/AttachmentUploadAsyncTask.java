@@ -130,7 +130,7 @@ public class AttachmentUploadAsyncTask extends AsyncTask<Void, Void, ApiResponse
     }
 
     public interface OnDocumentUploadFinishedListener {
-        void onDocumentUploadedToServerSuccessfully(UploadDocumentResponse mResponse);
+        void onDocumentUploadedToServerSuccessfully(UploadDocumentResponse uploadDocumentResponse);
 
         void onDocumentUploadToServerFailed(String errorMessage);
     }
