@@ -57,15 +57,14 @@ public class FragmentFlysheetEditPresenter implements FragmentFlysheetEditContra
     private FlysheetLOVRepository mFlysheetLOVRepository;
 
     public FragmentFlysheetEditPresenter(FragmentFlysheetEditContract.View view, String insertUpdateMode,
-                                         String notifOraseq, String tableOraseq, String refOraseq,
+                                         String notificationId, String documentOraseq, String flysheetOraseq,
                                          String versionNo, List<FlysheetRowModel> originalFlysheetRowModelList) {
         mView = view;
         mInsertUpdateMode = insertUpdateMode;
-        mNotificationId = notifOraseq;
-        // The names swap here: refOraseq is the flysheet seq and tableOraseq is the document seq.
-        // Interactor calls pass them back in (table, ref) order.
-        mFlysheetOraseq = refOraseq;
-        mDocumentOraseq = tableOraseq;
+        mNotificationId = notificationId;
+        // Interactor calls pass them back in (document, flysheet) order.
+        mFlysheetOraseq = flysheetOraseq;
+        mDocumentOraseq = documentOraseq;
         mVersionNumber = versionNo;
         mIFragmentFlysheetEditInteractor = new FragmentFlysheetEditInteractorImpl();
         // The list passed in must not be null, because it is iterated here.
